@@ -1,0 +1,5 @@
+package dorvefen;
+
+public interface CondenserReceiver {
+    boolean receiveCrystal(DestabilizedCrystalBlockEntity crystal);
+}
