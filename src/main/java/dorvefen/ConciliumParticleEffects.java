@@ -263,7 +263,7 @@ public final class ConciliumParticleEffects {
         BUBBLES.forEach(bubble -> bubble.renderWorld(bubbles, event));
         buffer.m_109912_(orb);
         for (int pass = 0; pass < 2; ++pass) {
-            RenderType type = TCRenderTypes.softParticle(FLARE[pass]);
+            RenderType type = TCRenderTypes.softParticles(FLARE[pass]);
             VertexConsumer consumer = buffer.m_6299_(type);
             LocalPlayer player = Minecraft.m_91087_().f_91074_;
             Vec3 audience = player == null ? view : player.m_20182_();

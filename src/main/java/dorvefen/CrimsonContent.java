@@ -63,11 +63,11 @@ public final class CrimsonContent
 
     // Регистрирует цепи.
     //
-    public static final RegistryObject<EntityType<EtherealShackles>> SHACKLES = ConciliumEntities.TYPES.register("ethereal_shackles", () -> EntityType.Builder.m_20704_(EtherealShackles::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20702_(8).m_20717_(1).m_20712_("thaumicconcilium:ethereal_shackles"));
+    public static final RegistryObject<EntityType<EtherealShackles>> SHACKLES = ConciliumEntities.TYPES.register("ethereal_shackles", () -> EntityType.Builder.<EtherealShackles>m_20704_(EtherealShackles::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20702_(8).m_20717_(1).m_20712_("thaumicconcilium:ethereal_shackles"));
 
     // Регистрирует сферу.
     //
-    public static final RegistryObject<EntityType<CrimsonOrb>> ORB = ConciliumEntities.TYPES.register("crimson_orb", () -> EntityType.Builder.m_20704_(CrimsonOrb::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20702_(8).m_20717_(1).m_20712_("thaumicconcilium:crimson_orb"));
+    public static final RegistryObject<EntityType<CrimsonOrb>> ORB = ConciliumEntities.TYPES.register("crimson_orb", () -> EntityType.Builder.<CrimsonOrb>m_20704_(CrimsonOrb::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20702_(8).m_20717_(1).m_20712_("thaumicconcilium:crimson_orb"));
 
     // Проверяет доступность.
     //

@@ -103,7 +103,7 @@ public final class CrimsonDrainEffects {
 			return;
 
 		var buffers = Minecraft.m_91087_().m_91269_().m_110104_();
-		var type = TCRenderTypes.softParticle(ATLAS);
+		var type = TCRenderTypes.softParticles(ATLAS);
 		var out = buffers.m_6299_(type);
 		for (var fx : TRAILS)
 			fx.draw(event.getPoseStack(), out, event.getCamera(), event.getPartialTick());

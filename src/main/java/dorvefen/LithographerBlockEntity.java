@@ -231,7 +231,7 @@ public final class LithographerBlockEntity extends BlockEntity implements Contai
     }
 
     @Override
-    public ClientboundBlockEntityDataPacket getUpdatePacket() {
+    public ClientboundBlockEntityDataPacket m_58483_() {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 

@@ -43,12 +43,12 @@ public final class TerraGemRecipe extends CustomRecipe {
     }
 
     @Override
-    public boolean matches(CraftingContainer grid, Level level) {
+    public boolean m_5818_(CraftingContainer grid, Level level) {
         return ConciliumGems.available() && inputs(grid) != null;
     }
 
     @Override
-    public ItemStack assemble(CraftingContainer grid, RegistryAccess access) {
+    public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) {
         Inputs inputs = inputs(grid);
         if (inputs == null) return ItemStack.f_41583_;
         ItemStack result = inputs.rift().m_255036_(1);

@@ -7,13 +7,25 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final ResourceKey<Registry<V>> registryKey;
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> keys = new HashMap<>();
     private final Map<TagKey<V>, Set<V>> tags = new HashMap<>();
+
+    /** A registry of its own, outside RegistryManager (the registry of another mod's stand-in). */
+    public ForgeRegistry() {
+        this(null);
+    }
+
+    ForgeRegistry(ResourceKey<Registry<V>> registryKey) {
+        this.registryKey = registryKey;
+    }
 
     public void register(ResourceLocation key, V value) {
         if (values.putIfAbsent(key, value) != null) {
@@ -47,5 +59,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public boolean containsKey(ResourceLocation key) {
         return values.containsKey(key);
+    }
+
+    @Override
+    public ResourceKey<Registry<V>> getRegistryKey() {
+        return registryKey;
     }
 }

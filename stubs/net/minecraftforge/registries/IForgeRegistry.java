@@ -1,6 +1,8 @@
 // Stand-in for Forge 1.20.1's IForgeRegistry: only the members Thaumic Concilium calls.
 package net.minecraftforge.registries;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
@@ -9,4 +11,6 @@ public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
 
     boolean containsKey(ResourceLocation key);
+
+    ResourceKey<Registry<V>> getRegistryKey();
 }

@@ -20,6 +20,6 @@ public final class ConciliumGolemClient {
     @SubscribeEvent
     public static void setup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> MenuScreens.m_96206_(ConciliumGolems.MENU.get(),
-                (menu, inventory, title) -> new ConciliumGolemScreen(menu, inventory, title)));
+                ConciliumGolemScreen::new));
     }
 }

@@ -6,11 +6,21 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public final class Items {
-    public static final Item f_42518_ = vanilla("slime_ball");
-    public static final Item f_42656_ = vanilla("name_tag");
+    public static final Item f_41852_ = vanilla("air", new Item(new Item.Properties()));
+    public static final Item f_42405_ = vanilla("wheat", new Item(new Item.Properties()));
+    public static final Item f_42411_ = vanilla("bow", new BowItem(new Item.Properties().m_41503_(384)));
+    public static final Item f_42452_ = vanilla("snowball", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42455_ = vanilla("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42516_ = vanilla("paper", new Item(new Item.Properties()));
+    public static final Item f_42518_ = vanilla("slime_ball", new Item(new Item.Properties()));
+    public static final Item f_42521_ = vanilla("egg", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42532_ = vanilla("ink_sac", new Item(new Item.Properties()));
+    public static final Item f_42586_ = vanilla("ghast_tear", new Item(new Item.Properties()));
+    public static final Item f_42593_ = vanilla("blaze_powder", new Item(new Item.Properties()));
+    public static final Item f_42655_ = vanilla("lead", new Item(new Item.Properties()));
+    public static final Item f_42656_ = vanilla("name_tag", new Item(new Item.Properties()));
 
-    private static Item vanilla(String id) {
-        Item item = new Item();
+    private static Item vanilla(String id, Item item) {
         ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(new ResourceLocation("minecraft", id), item);
         return item;
     }

@@ -35,7 +35,7 @@ public class StrictNBTIngredient extends Ingredient {
         json.addProperty("type", "forge:nbt");
         json.addProperty("item", ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString());
         json.addProperty("count", stack.m_41613_());
-        json.addProperty("nbt", String.valueOf(stack.m_41783_()));
+        if (stack.m_41783_() != null) json.addProperty("nbt", stack.m_41783_().toString());
         return json;
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's DimensionSpecialEffects: only the members Thaumic Concilium calls.
+package net.minecraft.client.renderer;
+
+import net.minecraft.world.phys.Vec3;
+
+public abstract class DimensionSpecialEffects {
+    // the sky settings only serve the sky renderer, which the host does not have
+    public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap, boolean constantAmbientLight) {
+    }
+
+    public abstract Vec3 m_5927_(Vec3 fogColor, float brightness);
+
+    public abstract boolean m_5781_(int x, int y);
+
+    public enum SkyType {
+        NONE, NORMAL, END
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's ClientGamePacketListener: only the packets Thaumic Concilium sends.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {
+    void m_6771_(ClientboundAddEntityPacket packet); // handleAddEntity
+
+    void m_5547_(ClientboundBlockEntityDataPacket packet); // handleBlockEntityData
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's MoverType: only the members Thaumic Concilium calls.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF, PLAYER, PISTON, SHULKER_BOX, SHULKER
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's SpawnGroupData: only the members Thaumic Concilium calls.
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's Chicken: only the members Thaumic Concilium calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Chicken extends Animal {
+    public Chicken(EntityType<? extends Chicken> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public Chicken m_142606_(ServerLevel level, AgeableMob partner) {
+        return EntityType.f_20555_.m_20615_(level);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for tc4revival's mod setup: registers the stand-in registries on tc4revival's mod bus.
+package tc4revival;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+import tc4revival.content.TCArcane;
+import tc4revival.content.TCEffects;
+import tc4revival.content.TCEldritch;
+import tc4revival.content.TCEntities;
+import tc4revival.content.TCItems;
+import tc4revival.content.TCSounds;
+
+/** What the host calls to load tc4revival alongside Thaumic Concilium. */
+public final class TC4Revival {
+    private TC4Revival() {
+    }
+
+    public static void register(IEventBus modBus) {
+        TCItems.ITEMS.register(modBus);
+        TCEldritch.BLOCKS.register(modBus);
+        TCEldritch.ITEMS.register(modBus);
+        TCArcane.BLOCKS.register(modBus);
+        TCArcane.BLOCK_ENTITIES.register(modBus);
+        TCEntities.TYPES.register(modBus);
+        TCSounds.SOUNDS.register(modBus);
+        TCEffects.EFFECTS.register(modBus);
+        TCEntities.listen(modBus);
+    }
+}

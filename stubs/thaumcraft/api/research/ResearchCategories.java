@@ -1,0 +1,23 @@
+// Stand-in for Thaumcraft's API (tc4revival) ResearchCategories: only the members Thaumic Concilium calls.
+package thaumcraft.api.research;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Research entries that are only shown while a condition holds (e.g. an optional mod is loaded). */
+public final class ResearchCategories {
+    private static final Map<String, BooleanSupplier> ENABLEMENT = new LinkedHashMap<>();
+
+    private ResearchCategories() {
+    }
+
+    public static void registerEnablement(String key, BooleanSupplier enabled) {
+        ENABLEMENT.put(key, enabled);
+    }
+
+    public static boolean enabled(String key) {
+        BooleanSupplier enabled = ENABLEMENT.get(key);
+        return enabled == null || enabled.getAsBoolean();
+    }
+}
