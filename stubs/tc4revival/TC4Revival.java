@@ -1,7 +1,11 @@
-// Stand-in for tc4revival's mod setup: registers the stand-in registries on tc4revival's mod bus.
+// Stand-in for tc4revival's mod setup: registers the stand-in registries on tc4revival's mod bus, and its configs.
 package tc4revival;
 
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
+
+import tc4revival.config.TCConfig;
 
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCEffects;
@@ -25,5 +29,7 @@ public final class TC4Revival {
         TCSounds.SOUNDS.register(modBus);
         TCEffects.EFFECTS.register(modBus);
         TCEntities.listen(modBus);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TCConfig.CLIENT_SPEC);
     }
 }

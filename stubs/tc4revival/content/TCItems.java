@@ -39,6 +39,9 @@ public final class TCItems {
     /** The six primal arrows, by kind (aer, ignis, aqua, terra, ordo, perditio). */
     public static final List<RegistryObject<Item>> PRIMAL_ARROWS = java.util.stream.IntStream.range(0, 6)
             .mapToObj(kind -> ITEMS.register("primal_arrow_" + kind, TCItems::plain)).toList();
+    /** The vis shards: air, fire, water, earth, order, entropy, balanced ("thaumcraft:<kind>_shard"). */
+    public static final List<RegistryObject<Item>> SHARDS = java.util.stream.Stream.of("air", "fire", "water", "earth", "order", "entropy", "balanced")
+            .map(kind -> ITEMS.register(kind + "_shard", TCItems::plain)).toList();
     public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", GolemBellItem::new);
     public static final RegistryObject<Item> FIRE_FOCUS = ITEMS.register("focus_fire",
             () -> new BasicFocus(0xFF6A00, "ignis", 50, "perditio", 10));

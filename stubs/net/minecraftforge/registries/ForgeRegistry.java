@@ -46,6 +46,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return tags.getOrDefault(tag, Set.of());
     }
 
+    /** Forge's getKeys(): every registered name, in registration order. */
+    public Set<ResourceLocation> getKeys() {
+        return java.util.Collections.unmodifiableSet(values.keySet());
+    }
+
     @Override
     public V getValue(ResourceLocation key) {
         return values.get(key);

@@ -3,6 +3,7 @@ package thaumcraft.api.research;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Research entries that are only shown while a condition holds (e.g. an optional mod is loaded). */
@@ -14,6 +15,11 @@ public final class ResearchCategories {
 
     public static void registerEnablement(String key, BooleanSupplier enabled) {
         ENABLEMENT.put(key, enabled);
+    }
+
+    /** The research keys that have an enablement registered. */
+    public static Set<String> enablementKeys() {
+        return java.util.Collections.unmodifiableSet(ENABLEMENT.keySet());
     }
 
     public static boolean enabled(String key) {

@@ -29,6 +29,16 @@ public class CompoundIngredient extends Ingredient {
     }
 
     @Override
+    public ItemStack[] m_43908_() {
+        return children.stream().flatMap(child -> Arrays.stream(child.m_43908_())).toArray(ItemStack[]::new);
+    }
+
+    @Override
+    public boolean m_43947_() {
+        return children.stream().allMatch(Ingredient::m_43947_);
+    }
+
+    @Override
     public JsonElement m_43942_() {
         JsonObject json = new JsonObject();
         json.addProperty("type", "forge:compound");
