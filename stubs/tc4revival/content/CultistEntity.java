@@ -13,6 +13,16 @@ public class CultistEntity extends Monster implements CultistMob {
         super(type, level);
     }
 
+    /** finalizeSpawn: a cultist is dressed and armed as it spawns (TC4's onSpawnWithEgg: addRandomArmor, enchantEquipment). */
+    @Override
+    public net.minecraft.world.entity.SpawnGroupData m_6518_(net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty,
+            net.minecraft.world.entity.MobSpawnType reason, net.minecraft.world.entity.SpawnGroupData data, net.minecraft.nbt.CompoundTag tag) {
+        net.minecraft.world.entity.SpawnGroupData result = super.m_6518_(level, difficulty, reason, data, tag);
+        m_213945_(f_19796_, difficulty);
+        m_213946_(f_19796_, difficulty);
+        return result;
+    }
+
     /** The attributes every cultist starts from. */
     public static AttributeSupplier.Builder cultistAttributes() {
         return Monster.m_33035_().m_22268_(Attributes.f_22276_, 20.0).m_22268_(Attributes.f_22279_, 0.3)

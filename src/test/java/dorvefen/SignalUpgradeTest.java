@@ -40,6 +40,7 @@ class SignalUpgradeTest {
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(990, 63, (int) z - 8), new BlockPos(1010, 63, (int) z + 8))) level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
         host.tick(25); // the focus cooldown of the last cast runs out
         player.m_21153_(player.m_21233_());
+        player.m_150110_().f_35934_ = true; // the blast goes off at the caster's feet; the shared player must live on
         player.m_6034_(1000.5, 64, z);
         player.m_146926_(xRot);
         player.m_146922_(0F);
@@ -71,6 +72,7 @@ class SignalUpgradeTest {
         player.m_146926_(0F);
         player.m_21153_(player.m_21233_());
         player.m_7911_(0F);
+        player.m_150110_().f_35934_ = false;
         player.m_6034_(0.5, 64, 0.5);
     }
 

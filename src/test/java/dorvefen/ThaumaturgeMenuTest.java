@@ -49,17 +49,17 @@ class ThaumaturgeMenuTest {
             menu.m_7648_(player, 29); // shift-click the fragments from the hotbar onto the table
             assertTrue(menu.ready());
             assertTrue(menu.m_6366_(player, 0));
-            assertEquals(1, menu.m_38853_(0).m_7993_().m_41613_(), "one fragment used");
-            ItemStack notes = menu.m_38853_(1).m_7993_();
+            assertEquals(1, menu.f_38839_.get(0).m_7993_().m_41613_(), "one fragment used");
+            ItemStack notes = menu.f_38839_.get(1).m_7993_();
             assertInstanceOf(ResearchNotesItem.class, notes.m_41720_());
             String key = ResearchNoteNbt.read(notes.m_41783_(), TCAspects.catalog()).note().orElseThrow().key();
             assertTrue(TAUGHT.contains(key), key);
             assertFalse(menu.m_6366_(player, 0), "the notes were not taken");
 
-            menu.m_38853_(1).m_6201_(1); // taken away; everything else he teaches is then known
+            menu.f_38839_.get(1).m_6201_(1); // taken away; everything else he teaches is then known
             for (String known : TAUGHT) ThaumcraftApiHelper.completeResearch(player, known);
             assertFalse(menu.m_6366_(player, 0), "nothing left to teach");
-            assertEquals(1, menu.m_38853_(0).m_7993_().m_41613_());
+            assertEquals(1, menu.f_38839_.get(0).m_7993_().m_41613_());
             player.m_6915_();
             assertEquals(1, java.util.stream.IntStream.range(0, 36).map(i -> player.m_150109_().m_8020_(i).m_150930_(TCItems.KNOWLEDGE_FRAGMENT.get())
                     ? player.m_150109_().m_8020_(i).m_41613_() : 0).sum(), "the table's fragment comes back");

@@ -61,13 +61,11 @@ class ThrownBottleTest {
     @Test
     void clearWaterPutsOutFireAndHurtsBlazesWhereItLands() {
         ClearWaterProjectile water = throwBottle(new ItemStack(ConciliumItems.CLEAR_WATER.get()), ClearWaterProjectile.class);
-        System.out.println("thrown at " + water.m_20182_() + " motion " + water.m_20184_());
         BlockPos fire = new BlockPos(1001, 64, 1);
         level.m_7731_(fire, Blocks.f_50083_.m_49966_(), 3);
         LivingEntity blaze = spawn(EntityType.f_20551_, 999.5, 1.5), cow = spawn(EntityType.f_20557_, 1002.5, 0.5);
         float blazeHealth = blaze.m_21223_(), cowHealth = cow.m_21223_();
         host.tick(10);
-        System.out.println("landed at " + water.m_20182_() + " removed " + water.m_213877_());
         assertTrue(water.m_213877_(), "the bottle breaks where it lands");
         assertTrue(level.m_8055_(fire).m_60795_(), "the fire is put out");
         assertEquals(blazeHealth - 10F, blaze.m_21223_(), 0.01F);

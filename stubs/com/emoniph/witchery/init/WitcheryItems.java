@@ -9,10 +9,13 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 import com.emoniph.witchery.Witchery;
+import com.emoniph.witchery.item.ContractItem;
 
 public final class WitcheryItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Witchery.MODID);
     public static final RegistryObject<Item> BREW = ITEMS.register("brew", () -> new Item(new Item.Properties().m_41487_(1)));
+    /** An infernal contract, which a player hands an imp to work on the imp's target. */
+    public static final RegistryObject<Item> CONTRACT = ITEMS.register("contract", () -> new ContractItem(new Item.Properties().m_41487_(1)));
 
     static {
         for (String name : List.of("attuned_stone_charged", "belladonna", "bat_wool", "foul_fume", "diamond_vapour",

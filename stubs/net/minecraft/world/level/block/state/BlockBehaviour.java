@@ -65,8 +65,8 @@ public abstract class BlockBehaviour {
         return RenderShape.MODEL;
     }
 
-    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { // getShape
-        return Shapes.m_83144_();
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { // getShape: air (AirBlock) has none
+        return state.m_60795_() ? Shapes.m_83040_() : Shapes.m_83144_();
     }
 
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { // getCollisionShape
