@@ -63,6 +63,7 @@ class CastingBraceletTest {
             player.m_146926_(0F);
             player.m_21153_(player.m_21233_());
             player.m_6034_(0.5, 64, 0.5);
+            player.f_19789_ = 0F; // the blast threw the player; he must not land on the next test
             for (BlockPos pos : BlockPos.m_121940_(new BlockPos(995, 60, 55), new BlockPos(1005, 66, 65))) level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         }
     }

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.standin.StandInHost;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.*;
@@ -72,8 +73,10 @@ class SignalUpgradeTest {
         player.m_146926_(0F);
         player.m_21153_(player.m_21233_());
         player.m_7911_(0F);
-        player.m_150110_().f_35934_ = false;
         player.m_6034_(0.5, 64, 0.5);
+        player.m_20256_(Vec3.f_82478_);
+        player.f_19789_ = 0F; // thrown up by the blasts, the player must not land on the next test
+        player.m_150110_().f_35934_ = false;
     }
 
     @Test
