@@ -135,9 +135,9 @@ public class CastingWandItem extends Item {
             item.release(wand, level, player, remaining);
     }
 
-    /** getUseDuration */
+    /** getUseDuration: a wand is held until released (SpotlightFocus counts the charge from Integer.MAX_VALUE) */
     public int m_8105_(ItemStack wand) {
-        return 72000;
+        return Integer.MAX_VALUE;
     }
 
     /** inventoryTick: the rod's updates run while the wand is held. */

@@ -31,6 +31,18 @@ public final class TCArcane {
     public static final RegistryObject<BlockEntityType<PortableHoleBlockEntity>> HOLE_TILE = BLOCK_ENTITIES.register("hole",
             () -> BlockEntityType.Builder.m_155273_(PortableHoleBlockEntity::new, HOLE.get()).m_58966_(null));
 
+    /** The alchemical crucible: a block holding a CrucibleBlockEntity. */
+    public static final RegistryObject<Block> CRUCIBLE = BLOCKS.register("crucible",
+            () -> new net.minecraft.world.level.block.BaseEntityBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 17.0F).m_60955_()) {
+                public net.minecraft.world.level.block.entity.BlockEntity m_142194_(net.minecraft.core.BlockPos pos,
+                        net.minecraft.world.level.block.state.BlockState state) {
+                    return new CrucibleBlockEntity(CRUCIBLE_TILE.get(), pos, state);
+                }
+            });
+    public static final RegistryObject<BlockEntityType<CrucibleBlockEntity>> CRUCIBLE_TILE = BLOCK_ENTITIES.register("crucible",
+            () -> BlockEntityType.Builder.m_155273_((pos, state) -> new CrucibleBlockEntity(TCArcane.CRUCIBLE_TILE.get(), pos, state),
+                    CRUCIBLE.get()).m_58966_(null));
+
     private TCArcane() {
     }
 }

@@ -21,8 +21,9 @@ class RedPoweredMindTest {
     void theMonitorReadsTheMindsRedstonePower() {
         StandInHost host = ConciliumHost.get();
         ServerLevel level = host.overworld;
-        ServerPlayer player = host.player;
-        BlockPos pos = new BlockPos(1000, 64, 100), beside = pos.m_7918_(1, 0, 0);
+        BlockPos pos = new BlockPos(1000, 64, 100), beside = pos.m_7918_(1, 0, 0), floor = new BlockPos(1003, 63, 103);
+        level.m_7731_(floor, Blocks.f_50069_.m_49966_(), 3);
+        ServerPlayer player = host.join("Watcher", 1003.5, 64, 103.5);
         ItemStack eye = new ItemStack(ModItems.crystalEye), monitor = new ItemStack(ConciliumItems.ASTRAL_MONITOR.get());
         eye.m_41784_().m_128356_("Target", pos.m_121878_());
         eye.m_41784_().m_128359_("Dimension", "minecraft:overworld");
@@ -46,7 +47,8 @@ class RedPoweredMindTest {
             host.tick(10);
             assertEquals(-1, monitor.m_41783_().m_128451_("mindPower"), "a mind in another dimension is not read");
         } finally {
-            player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            host.server.m_6846_().m_11286_(player);
+            level.m_7731_(floor, Blocks.f_50016_.m_49966_(), 3);
             level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
             level.m_7731_(beside, Blocks.f_50016_.m_49966_(), 3);
         }

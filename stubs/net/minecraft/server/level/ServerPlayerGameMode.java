@@ -80,6 +80,14 @@ public class ServerPlayerGameMode {
         return removed;
     }
 
+    /** useItem: RightClickItem, then the item's use. */
+    public InteractionResult m_6261_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        return stack.m_41682_(level, player, hand).m_19089_();
+    }
+
     /** useItemOn: RightClickBlock, the item's onItemUseFirst, the block's use, then the item's useOn. */
     public InteractionResult m_7179_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockPos pos = hit.m_82425_();

@@ -58,6 +58,8 @@ public class EntityType<T extends Entity> {
         this.updateInterval = updateInterval;
         this.id = id;
         this.holder = new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256939_, id), this);
+        if (id.m_135827_().equals("minecraft")) // vanilla's types are in the game's registry under their ids
+            ((net.minecraftforge.registries.ForgeRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES).register(id, this);
     }
 
     @FunctionalInterface

@@ -491,6 +491,11 @@ public abstract class LivingEntity extends Entity {
         return m_6117_() ? f_20935_.m_41779_() - f_20936_ : 0;
     }
 
+    public void m_21253_() { // releaseUsingItem, as the server does on the release packet
+        if (!f_20935_.m_41619_()) f_20935_.m_41674_(m_9236_(), this, f_20936_);
+        m_5810_();
+    }
+
     public void m_5810_() { // stopUsingItem
         f_20935_ = ItemStack.f_41583_;
         f_20936_ = 0;

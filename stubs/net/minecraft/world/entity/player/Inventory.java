@@ -98,6 +98,7 @@ public class Inventory implements Container {
                 if (!list.get(i).m_41619_()) list.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
             }
         }
+        for (ItemStack armor : f_35975_) armor.m_41720_().onArmorTick(armor, f_35978_.m_9236_(), f_35978_); // Forge's patch
     }
 
     public void m_36071_() { // dropAll

@@ -1,0 +1,65 @@
+// J59: a Crimson Paladin's Ethereal Shackles chain the player they hit (his interactions then fail) and pass by
+// cultists; its Crimson Orb hurts him for 12; with its goals on, a paladin at range fires one or the other.
+package dorvefen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.standin.StandInHost;
+
+class CrimsonBrigadeTest {
+    @Test
+    void thePaladinChainsAndBurnsThePlayer() {
+        StandInHost host = ConciliumHost.get();
+        for (int x = 7990; x < 8011; x++)
+            for (int z = 140; z < 171; z++) host.overworld.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+        ServerPlayer player = host.join("Heretic", 8000.5, 64, 155.5);
+        CrimsonBrigade paladin = CrimsonContent.PALADIN.get().m_20615_(host.overworld), ranger = CrimsonContent.RANGER.get().m_20615_(host.overworld);
+        paladin.m_6034_(8000.5, 64, 145.5);
+        ranger.m_6034_(8000.5, 64, 149.5);
+        paladin.m_21557_(true);
+        ranger.m_21557_(true);
+        host.overworld.m_7967_(paladin);
+        host.overworld.m_7967_(ranger);
+        AABB around = new AABB(7980, 50, 130, 8020, 80, 180);
+        try {
+            EtherealShackles shot = new EtherealShackles(paladin);
+            shot.m_6686_(0, 0, 1, 1.5F, 0);
+            host.overworld.m_7967_(shot);
+            for (int t = 0; t < 20 && !shot.m_213877_(); t++) host.tick(1);
+            assertEquals(ranger.m_21233_(), ranger.m_21223_(), "the shackles pass by a cultist");
+            assertFalse(ranger.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_));
+            assertTrue(CrimsonControl.chained(player));
+            assertEquals(InteractionResult.FAIL, player.m_36157_(ranger, InteractionHand.MAIN_HAND), "a chained player cannot interact");
+            player.m_21195_(CrimsonControl.CHAINED.get());
+
+            ranger.m_146870_();
+            host.overworld.m_7967_(new CrimsonOrb(paladin));
+            for (int t = 0; t < 20 && player.m_21223_() == 20F; t++) host.tick(1);
+            assertEquals(8F, player.m_21223_(), 0.01F, "the orb strikes for 10 + 2");
+            player.m_21153_(20F);
+            host.tick(20);
+
+            paladin.m_21557_(false);
+            paladin.m_6710_(player);
+            boolean fired = false;
+            for (int t = 0; t < 80 && !fired; t++) {
+                host.tick(1);
+                fired = !host.overworld.m_45976_(CrimsonOrb.class, around).isEmpty() || CrimsonControl.chained(player)
+                        || !host.overworld.m_45976_(EtherealShackles.class, around).isEmpty();
+            }
+            assertTrue(fired, "a paladin at range casts");
+        } finally {
+            for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
+            player.m_146870_();
+        }
+    }
+}
