@@ -43,6 +43,25 @@ public final class TCArcane {
             () -> BlockEntityType.Builder.m_155273_((pos, state) -> new CrucibleBlockEntity(TCArcane.CRUCIBLE_TILE.get(), pos, state),
                     CRUCIBLE.get()).m_58966_(null));
 
+    /** An aura node and a node in a jar: blocks holding an AuraNodeBlockEntity / NodeJarBlockEntity. */
+    public static final RegistryObject<Block> AURA_NODE = BLOCKS.register("aura_node", () -> node(false));
+    public static final RegistryObject<Block> NODE_JAR = BLOCKS.register("node_jar", () -> node(true));
+    public static final RegistryObject<BlockEntityType<AuraNodeBlockEntity>> NODE_TILE = BLOCK_ENTITIES.register("aura_node",
+            () -> BlockEntityType.Builder.m_155273_((pos, state) -> new AuraNodeBlockEntity(TCArcane.NODE_TILE.get(), pos, state),
+                    AURA_NODE.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<NodeJarBlockEntity>> JAR_TILE = BLOCK_ENTITIES.register("node_jar",
+            () -> BlockEntityType.Builder.m_155273_((pos, state) -> new NodeJarBlockEntity(TCArcane.JAR_TILE.get(), pos, state),
+                    NODE_JAR.get()).m_58966_(null));
+
+    private static Block node(boolean jar) {
+        return new net.minecraft.world.level.block.BaseEntityBlock(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60955_()) {
+            public net.minecraft.world.level.block.entity.BlockEntity m_142194_(net.minecraft.core.BlockPos pos,
+                    net.minecraft.world.level.block.state.BlockState state) {
+                return jar ? new NodeJarBlockEntity(JAR_TILE.get(), pos, state) : new AuraNodeBlockEntity(NODE_TILE.get(), pos, state);
+            }
+        };
+    }
+
     private TCArcane() {
     }
 }
