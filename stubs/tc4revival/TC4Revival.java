@@ -29,6 +29,8 @@ public final class TC4Revival {
         TCSounds.SOUNDS.register(modBus);
         TCEffects.EFFECTS.register(modBus);
         TCEntities.listen(modBus);
+        if (net.minecraftforge.fml.loading.FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT)
+            modBus.addListener(tc4revival.client.GolemRenderer::register);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TCConfig.CLIENT_SPEC);
     }

@@ -36,7 +36,7 @@ class ClientSetupTest {
     }
 
     @Test
-    void everyMenuHasItsScreen() throws ReflectiveOperationException { // opening one needs the server's opener data, not played here
+    void everyMenuHasItsScreen() throws ReflectiveOperationException {
         ConciliumHost.get();
         Field screens = MenuScreens.class.getDeclaredField("SCREENS");
         screens.setAccessible(true);

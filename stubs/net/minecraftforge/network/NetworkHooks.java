@@ -5,6 +5,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
@@ -34,7 +36,7 @@ public final class NetworkHooks {
         openScreen(player, provider, buffer -> buffer.m_130064_(pos));
     }
 
-    /** Opens the server side of the menu and writes the extra data the client would be sent (the client's half is not played here). */
+    /** Opens the server side of the menu and sends the client its extra data; the local client's player then opens the screen, as Forge's OpenContainer does. */
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
         if (player.m_9236_().f_46443_) {
             return;
@@ -48,5 +50,8 @@ public final class NetworkHooks {
         }
         AbstractContainerMenu menu = provider.m_7208_(containerId, player.m_150109_(), player);
         player.f_36096_ = menu;
+        Minecraft minecraft = Minecraft.m_91087_();
+        if (menu != null && minecraft != null && minecraft.f_91074_ != null && minecraft.f_91074_.m_20148_().equals(player.m_20148_()))
+            MenuScreens.m_96201_(menu.m_6772_(), minecraft, containerId, provider.m_5446_(), extraData);
     }
 }

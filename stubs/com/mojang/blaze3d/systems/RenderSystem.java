@@ -75,7 +75,11 @@ public final class RenderSystem {
         return shader;
     }
 
+    /** Binds the texture, which the texture manager loads from the resources: a PNG that is not there is an error here; atlases are built, not loaded. */
     public static void setShaderTexture(int unit, net.minecraft.resources.ResourceLocation texture) {
+        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
+        if (minecraft != null && !texture.m_135815_().startsWith("textures/atlas/") && minecraft.m_91098_().m_213713_(texture).isEmpty())
+            throw new IllegalStateException("Missing texture " + texture);
     }
 
 }

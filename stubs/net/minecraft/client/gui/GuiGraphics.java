@@ -70,6 +70,7 @@ public class GuiGraphics {
 
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
             int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        RenderSystem.setShaderTexture(0, texture);
         record("blit", new Blit(texture, u / textureWidth, v / textureHeight, (u + uWidth) / textureWidth,
                 (v + vHeight) / textureHeight), x, y, width, height, -1);
     }

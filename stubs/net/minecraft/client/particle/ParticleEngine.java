@@ -12,9 +12,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.RandomSource;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleEngine {
+    private static final ResourceLocation PARTICLES = new ResourceLocation("textures/atlas/particles.png");
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ParticleType<?>, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
@@ -23,6 +27,23 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         MutableSpriteSet sprites = spriteSets.computeIfAbsent(type, key -> new MutableSpriteSet());
         providers.put(type, registration.m_107419_(sprites));
+        sprites.m_107415_(describedSprites(ForgeRegistries.PARTICLE_TYPES.getKey(type)));
+    }
+
+    /** The sprites that the type's particles/ID.json names, each a PNG under textures/particle/, as the game's reload reads them. */
+    private static List<TextureAtlasSprite> describedSprites(ResourceLocation id) {
+        ResourceManager resources = Minecraft.m_91087_().m_91098_();
+        List<TextureAtlasSprite> sprites = new ArrayList<>();
+        try (java.io.Reader reader = resources.m_215593_(new ResourceLocation(id.m_135827_(), "particles/" + id.m_135815_() + ".json")).m_215508_()) {
+            for (var name : com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")) {
+                ResourceLocation sprite = new ResourceLocation(name.getAsString());
+                resources.m_215593_(new ResourceLocation(sprite.m_135827_(), "textures/particle/" + sprite.m_135815_() + ".png"));
+                sprites.add(new TextureAtlasSprite(PARTICLES, sprite, 0.0F, 1.0F, 0.0F, 1.0F));
+            }
+        } catch (java.io.IOException missing) {
+            throw new IllegalStateException("Missing particle definition or texture for " + id, missing);
+        }
+        return sprites;
     }
 
     public MutableSpriteSet spriteSet(ParticleType<?> type) {

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -17,6 +18,7 @@ public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
     public RegisterGuiOverlaysEvent(Map<ResourceLocation, IGuiOverlay> overlays, List<ResourceLocation> orderedOverlays) {
         this.overlays = overlays;
         this.orderedOverlays = orderedOverlays;
+        GuiOverlayManager.init(overlays, orderedOverlays);
     }
 
     public void registerAboveAll(String id, IGuiOverlay overlay) {

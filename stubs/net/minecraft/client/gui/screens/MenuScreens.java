@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -21,12 +22,17 @@ public class MenuScreens {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int id, Component title) {
+        m_96201_(type, minecraft, id, title, null);
+    }
+
+    /** With the opener's extra data, as Forge's OpenContainer builds the client's menu. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int id, Component title, FriendlyByteBuf data) {
         ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
         if (constructor == null) throw new IllegalStateException("Failed to create screen for menu type: " + type);
         Inventory inventory = minecraft.f_91074_.m_150109_();
-        T menu = type.m_39985_(id, inventory);
+        T menu = type.create(id, inventory, data);
         minecraft.f_91074_.f_36096_ = menu;
         minecraft.m_91152_((Screen) constructor.m_96214_(menu, inventory, title));
     }
