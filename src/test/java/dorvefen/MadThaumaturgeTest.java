@@ -56,6 +56,7 @@ class MadThaumaturgeTest {
                     mad.m_6469_(mad.m_269291_().m_269333_(creeper), 1F);
                     mad.m_20256_(Vec3.f_82478_); // no knock-back out of reach
                 }
+                creeper.m_6034_(mad.m_20185_() + 1, mad.m_20186_(), mad.m_20189_()); // within its reach of two blocks
                 host.tick(1);
             }
             assertSame(creeper, mad.m_20202_());

@@ -300,6 +300,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public boolean m_7967_(Entity entity) {
         if (entity.m_213877_() || entities.contains(entity)) return false;
+        if (entity.getClass() == net.minecraft.world.entity.item.ItemEntity.class) { // Forge's join hook: an item's own entity replaces it
+            net.minecraft.world.item.ItemStack stack = ((net.minecraft.world.entity.item.ItemEntity) entity).m_32055_();
+            Entity custom = stack.m_41720_().hasCustomEntity(stack) ? stack.m_41720_().createEntity(this, entity, stack) : null;
+            if (custom != null) {
+                entity.m_146870_();
+                entities.add(custom);
+                return false;
+            }
+        }
         entities.add(entity);
         return true;
     }
