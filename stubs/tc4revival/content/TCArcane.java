@@ -25,6 +25,8 @@ public final class TCArcane {
             () -> new Block(BlockBehaviour.Properties.m_284310_().m_60913_(2.5F, 10.0F)));
     public static final RegistryObject<Block> GREATWOOD_LOG = BLOCKS.register("greatwood_log",
             () -> new RotatedPillarBlock(BlockBehaviour.Properties.m_284310_().m_60913_(2.0F, 5.0F)));
+    public static final RegistryObject<Block> GREATWOOD_STAIRS = BLOCKS.register("greatwood_stairs",
+            () -> new net.minecraft.world.level.block.StairBlock(() -> GREATWOOD_LOG.get().m_49966_(), BlockBehaviour.Properties.m_284310_().m_60913_(2.0F, 5.0F)));
     public static final RegistryObject<Block> ADVANCED_ALCHEMICAL_CONSTRUCT = BLOCKS.register("advanced_alchemical_construct",
             () -> new Block(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 17.0F)));
     public static final RegistryObject<Block> HOLE = BLOCKS.register("hole", PortableHoleBlockEntity.HoleBlock::new);

@@ -98,6 +98,7 @@ class RiftTest {
             }
             assertEquals(Set.of("orbs", "wisps", "zap", "close", "spiders"), seen);
             pig.m_146870_();
+            idle.m_128405_("Age", 0); // no event while it closes
             rift.m_20258_(idle);
 
             int seeds = 0;

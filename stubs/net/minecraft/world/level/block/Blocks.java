@@ -24,6 +24,8 @@ public final class Blocks {
     public static final Block f_50256_ = register("cauldron", new Block(Properties.m_284310_().m_60913_(2.0F, 2.0F))); // CAULDRON
     public static final Block f_152476_ = register("water_cauldron", new LayeredCauldronBlock(Properties.m_284310_().m_60913_(2.0F, 2.0F))); // WATER_CAULDRON
     public static final Block f_50330_ = register("redstone_block", new PoweredBlock(Properties.m_284310_().m_60913_(5.0F, 6.0F))); // REDSTONE_BLOCK
+    public static final Block f_49991_ = register("lava", new LiquidBlock(net.minecraft.world.level.material.Fluids.f_76195_,
+            Properties.m_284310_().m_60910_().m_60913_(100.0F, 100.0F).m_222994_())); // LAVA
     public static final Block f_50083_ = register("fire", new FireBlock(Properties.m_284310_().m_60910_().m_60913_(0.0F, 0.0F).m_222994_())); // FIRE
     public static final Block f_50066_ = register("white_bed", new BedBlock(DyeColor.WHITE, Properties.m_284310_().m_60913_(0.2F, 0.2F))); // WHITE_BED
     // Vanilla blocks whose names this stand-in does not know; their ids are placeholders.

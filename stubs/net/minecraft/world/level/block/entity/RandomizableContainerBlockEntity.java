@@ -17,4 +17,10 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity {
         this.f_59605_ = lootTable;
         this.f_59606_ = seed;
     }
+
+    @Override
+    protected void m_183515_(net.minecraft.nbt.CompoundTag tag) { // saveAdditional: trySaveLootTable, as a chest saves it
+        super.m_183515_(tag);
+        if (f_59605_ != null) tag.m_128359_("LootTable", f_59605_.toString());
+    }
 }

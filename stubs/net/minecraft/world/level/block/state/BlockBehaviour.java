@@ -81,6 +81,10 @@ public abstract class BlockBehaviour {
         return true;
     }
 
+    public net.minecraft.world.level.material.FluidState m_5888_(BlockState state) { // getFluidState
+        return net.minecraft.world.level.material.FluidState.EMPTY;
+    }
+
     public BlockState m_6843_(BlockState state, Rotation rotation) { // rotate
         return state;
     }

@@ -97,7 +97,7 @@ public class BlockState {
     }
 
     public FluidState m_60819_() { // getFluidState
-        return FluidState.EMPTY;
+        return owner.m_5888_(this);
     }
 
     public float m_60800_(BlockGetter level, BlockPos pos) { // getDestroySpeed
