@@ -26,7 +26,10 @@ public final class WandCap {
         return cap;
     }
 
-    public static WandCap find(String tag) {
-        return CAPS.get(tag);
+    /** The cap with this tag; one not defined in code is read from data/NS/wand_caps/PATH.json ({"discount": n}). */
+    public static synchronized WandCap find(String tag) {
+        WandCap cap = CAPS.get(tag);
+        com.google.gson.JsonObject json = cap == null ? WandRod.data(tag, "wand_caps") : null;
+        return json == null ? cap : define(tag, json.get("discount").getAsInt());
     }
 }

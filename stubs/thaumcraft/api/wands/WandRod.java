@@ -1,12 +1,20 @@
 // Stand-in for Thaumcraft's API (tc4revival) WandRod: only the members Thaumic Concilium calls.
 package thaumcraft.api.wands;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -38,8 +46,22 @@ public final class WandRod {
         return rod;
     }
 
-    public static WandRod find(String tag) {
-        return RODS.get(tag);
+    /** The rod with this tag; one not defined in code is read from data/NS/wand_rods/PATH.json ({"capacity": n, "staff": b}). */
+    public static synchronized WandRod find(String tag) {
+        WandRod rod = RODS.get(tag);
+        JsonObject json = rod == null ? data(tag, "wand_rods") : null;
+        return json == null ? rod : define(tag, json.get("capacity").getAsInt(), json.has("staff") && json.get("staff").getAsBoolean(), false);
+    }
+
+    /** A wand part's JSON on the class path, data/NS/FOLDER/PATH.json, or null. */
+    static JsonObject data(String tag, String folder) {
+        if (tag == null || tag.indexOf(':') < 0) return null;
+        ResourceLocation location = ResourceLocation.parse(tag);
+        try (InputStream input = WandRod.class.getResourceAsStream("/data/" + location.m_135827_() + "/" + folder + "/" + location.m_135815_() + ".json")) {
+            return input == null ? null : JsonParser.parseReader(new InputStreamReader(input, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Unreadable wand part " + tag, e);
+        }
     }
 
     public static void registerUpdate(String tag, BiConsumer<ItemStack, Player> update) {

@@ -1,0 +1,93 @@
+// J80: the Causal Bouillon's dimension type finds its sky effects; the dope squid vat infusion pack holds its recipe only with Horizons, Bases and tobacco.
+package dorvefen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.minecraftforge.event.AddPackFindersEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.standin.StandInHost;
+import tbmodern.Configuration;
+import thaumcraft.api.research.ResearchCategories;
+
+class CausalBouillonTest {
+    private static JsonObject json(java.io.InputStream in) {
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    void theBouillonsDimensionTypeFindsItsEffects() {
+        StandInHost host = ConciliumHost.get();
+        Map<ResourceLocation, DimensionSpecialEffects> effects = new HashMap<>();
+        host.modBus.post(new RegisterDimensionSpecialEffectsEvent(effects));
+        String id = json(getClass().getResourceAsStream("/data/thaumicconcilium/dimension_type/causal_bouillon.json")).get("effects").getAsString();
+        DimensionSpecialEffects bouillon = effects.get(ResourceLocation.parse(id));
+        assertNotNull(bouillon, id);
+        Vec3 fog = bouillon.m_5927_(new Vec3(1, 1, 1), 1F);
+        assertEquals(0xa0 / 255.0 * 0.15, fog.f_82479_, 1e-6);
+        assertEquals(0x80 / 255.0 * 0.15, fog.f_82480_, 1e-6);
+        assertTrue(bouillon.m_5781_(0, 0), "foggy everywhere");
+        assertNotNull(host.server.m_129880_(RiftTransit.DIMENSION));
+    }
+
+    private static List<JsonObject> infusions(StandInHost host, Set<String> mods, PackType type) {
+        return ConciliumHost.withMods(mods, () -> {
+            List<Pack> packs = new ArrayList<>();
+            host.modBus.post(new AddPackFindersEvent(type, source -> source.m_7686_(packs::add)));
+            List<JsonObject> found = new ArrayList<>();
+            for (Pack pack : packs)
+                if (pack.m_10446_().equals("thaumicconcilium_optional_mobs"))
+                    pack.m_10445_().m_8031_(PackType.SERVER_DATA, "thaumicconcilium", "vat_infusions", (file, in) -> {
+                        try {
+                            found.add(json(in.m_247737_()));
+                        } catch (java.io.IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+            return found;
+        });
+    }
+
+    @Test
+    void theDopeSquidInfusionNeedsHorizonsBasesAndTobacco() {
+        StandInHost host = ConciliumHost.get();
+        if (!Configuration.SPEC.isLoaded()) Configuration.SPEC.setConfig(CommentedConfig.inMemory());
+        Set<String> all = Set.of("tc4revival", "ttmodern", "curios", "thaumichorizons", "thaumicbases");
+        List<JsonObject> found = infusions(host, all, PackType.SERVER_DATA);
+        assertEquals(1, found.size());
+        JsonObject squid = found.get(0);
+        assertEquals(RemainingMobs.DOPE_SQUID.get(), ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(squid.get("output").getAsString())));
+        assertEquals("minecraft:squid", squid.get("input").getAsString());
+        assertEquals("thaumicconcilium:DOPESQUID", squid.get("research").getAsString());
+        assertTrue(ConciliumHost.withMods(all, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")));
+
+        assertEquals(List.of(), infusions(host, Set.of("tc4revival", "ttmodern", "curios", "thaumicbases"), PackType.SERVER_DATA), "no Horizons");
+        assertEquals(List.of(), infusions(host, all, PackType.CLIENT_RESOURCES), "not a resource pack");
+        Configuration.TOBACCO.set(false);
+        try {
+            assertEquals(List.of(), infusions(host, all, PackType.SERVER_DATA), "tobacco off");
+            assertFalse(ConciliumHost.withMods(all, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")));
+        } finally {
+            Configuration.TOBACCO.set(true);
+        }
+    }
+}
