@@ -37,6 +37,8 @@ public final class TCEntities {
             () -> EntityType.Builder.<CultistKnightEntity>m_20704_(CultistKnightEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("thaumcraft:cultist_knight"));
     public static final RegistryObject<EntityType<CultistClericEntity>> CULTIST_CLERIC = TYPES.register("cultist_cleric",
             () -> EntityType.Builder.<CultistClericEntity>m_20704_(CultistClericEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("thaumcraft:cultist_cleric"));
+    public static final RegistryObject<EntityType<BrainyZombieEntity>> BRAINY_ZOMBIE = TYPES.register("brainy_zombie",
+            () -> EntityType.Builder.<BrainyZombieEntity>m_20704_(BrainyZombieEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("thaumcraft:brainy_zombie"));
     public static final RegistryObject<EntityType<GolemEntity>> GOLEM = TYPES.register("golem",
             () -> EntityType.Builder.<GolemEntity>m_20704_(GolemEntity::new, MobCategory.MISC).m_20699_(0.4F, 0.95F).m_20712_("thaumcraft:golem"));
     public static final RegistryObject<EntityType<MindSpiderEntity>> MIND_SPIDER = TYPES.register("mind_spider",
@@ -61,6 +63,7 @@ public final class TCEntities {
     private static void attributes(EntityAttributeCreationEvent event) {
         event.put(CULTIST_KNIGHT.get(), CultistEntity.cultistAttributes().m_22268_(Attributes.f_22276_, 30).m_22268_(Attributes.f_22281_, 5).m_22265_());
         event.put(CULTIST_CLERIC.get(), CultistEntity.cultistAttributes().m_22268_(Attributes.f_22276_, 24).m_22268_(Attributes.f_22281_, 3).m_22265_());
+        event.put(BRAINY_ZOMBIE.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 25).m_22268_(Attributes.f_22281_, 5).m_22265_());
         event.put(GOLEM.get(), Mob.m_21552_().m_22268_(Attributes.f_22276_, 20).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22281_, 2).m_22265_());
         event.put(MIND_SPIDER.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 1).m_22268_(Attributes.f_22279_, 0.3).m_22265_());
         event.put(TAINT_SPIDER.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 5).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22281_, 2).m_22265_());
