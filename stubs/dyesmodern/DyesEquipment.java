@@ -1,4 +1,5 @@
-// Stand-in for Thaumic Dyes (modern port)'s DyesEquipment: the one member Thaumic Concilium reaches by reflection.
+// Stand-in for Thaumic Dyes (modern port)'s DyesEquipment: the one member Thaumic Concilium reaches by reflection,
+// and the armour sets it asks for, registered as thaumicdyes:<set>_<piece> when this class loads.
 package dyesmodern;
 
 import net.minecraft.resources.ResourceLocation;
@@ -7,10 +8,18 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public final class DyesEquipment {
-    /** The registered Thaumic Dyes armour piece "thaumicdyes:<aspect>_<piece>" for the slot, or an empty stack. */
-    public static ItemStack forConcilium(String aspect, EquipmentSlot slot) {
+    static {
+        for (String set : new String[] {"paladin", "archer", "ranger"})
+            for (String piece : new String[] {"helmet", "chestplate", "leggings", "boots"})
+                ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(ResourceLocation.fromNamespaceAndPath("thaumicdyes", set + "_" + piece),
+                        new Item(new Item.Properties().m_41487_(1)));
+    }
+
+    /** The registered Thaumic Dyes armour piece "thaumicdyes:<set>_<piece>" for the slot, or an empty stack. */
+    public static ItemStack forConcilium(String set, EquipmentSlot slot) {
         String piece = switch (slot.name()) {
             case "HEAD" -> "helmet";
             case "CHEST" -> "chestplate";
@@ -19,7 +28,7 @@ public final class DyesEquipment {
             default -> null;
         };
         Item item = piece == null ? null
-                : ForgeRegistries.ITEMS.getValue(ResourceLocation.fromNamespaceAndPath("thaumicdyes", aspect + "_" + piece));
+                : ForgeRegistries.ITEMS.getValue(ResourceLocation.fromNamespaceAndPath("thaumicdyes", set + "_" + piece));
         return item == null || item == Items.f_41852_ ? ItemStack.f_41583_ : new ItemStack(item);
     }
 

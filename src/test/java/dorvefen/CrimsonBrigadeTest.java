@@ -1,4 +1,4 @@
-// J59: a Crimson Paladin's Ethereal Shackles chain the player they hit (his interactions then fail) and pass by
+// J59, J75: a Crimson Paladin's Ethereal Shackles chain the player they hit (his interactions then fail) and pass by
 // cultists; its Crimson Orb hurts him for 12; with its goals on, a paladin at range fires one or the other.
 package dorvefen;
 
@@ -10,7 +10,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
@@ -57,6 +63,30 @@ class CrimsonBrigadeTest {
                         || !host.overworld.m_45976_(EtherealShackles.class, around).isEmpty();
             }
             assertTrue(fired, "a paladin at range casts");
+        } finally {
+            for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
+            player.m_146870_();
+        }
+    }
+
+    @Test
+    void aRangerFromItsEggWearsThaumicDyesArmourOnlyWithTheMod() {
+        StandInHost host = ConciliumHost.get();
+        host.overworld.m_7731_(new BlockPos(8000, 63, 190), Blocks.f_50069_.m_49966_(), 3);
+        ServerPlayer player = host.join("Dyer", 8001.5, 64, 190.5);
+        AABB around = new AABB(7990, 50, 180, 8010, 80, 200);
+        try {
+            for (boolean dyes : new boolean[] {true, false}) {
+                player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(ConciliumGolems.id("crimson_ranger_spawn_egg"))));
+                java.util.Set<String> mods = dyes ? host.settings.mods() : java.util.Set.of("tc4revival", "ttmodern", "curios");
+                ConciliumHost.withMods(mods, () -> player.m_21205_().m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND,
+                        new BlockHitResult(new Vec3(8000.5, 64, 190.5), Direction.UP, new BlockPos(8000, 63, 190), false))));
+                CrimsonBrigade ranger = host.overworld.m_45976_(CrimsonBrigade.class, around).get(0);
+                for (EquipmentSlot slot : java.util.List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS))
+                    assertEquals(dyes ? "thaumicdyes:ranger_" + java.util.Map.of(EquipmentSlot.HEAD, "helmet", EquipmentSlot.CHEST, "chestplate", EquipmentSlot.LEGS, "leggings").get(slot) : "minecraft:air",
+                            net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(ranger.m_6844_(slot).m_41720_()).toString());
+                ranger.m_146870_();
+            }
         } finally {
             for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
             player.m_146870_();
