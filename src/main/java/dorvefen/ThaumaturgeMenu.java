@@ -2,6 +2,7 @@ package dorvefen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,6 +33,8 @@ public final class ThaumaturgeMenu extends AbstractContainerMenu {
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, ThaumicConcilium.ID);
     public static final RegistryObject<MenuType<ThaumaturgeMenu>> TYPE = MENUS.register("thaumaturge", () -> IForgeMenuType.create(ThaumaturgeMenu::new));
     private static final List<String> TEACHING = List.of("VISCONDUCTOR", "POSITIVEBURSTFOCI", "IMPULSEFOCI");
+    private static final Map<String, String> HINTS = Map.of("thaumicconcilium:VISCONDUCTOR", "VISCONDUCTOR_HINT",
+            "thaumicconcilium:POSITIVEBURSTFOCI", "POSITIVE_BURST_HINT", "thaumicconcilium:IMPULSEFOCI", "IMPULSE_HINT");
 
     private final Thaumaturge thaumaturge;
     private final SimpleContainer table = new SimpleContainer(2);
@@ -72,7 +75,9 @@ public final class ThaumaturgeMenu extends AbstractContainerMenu {
                         TCConfig.SERVER.randomizedResearchNotes.get()));
         if (notes.isEmpty()) return false;
         table.m_7407_(0, 1);
-        table.m_6836_(1, ResearchNotesItem.create(notes.get()));
+        ItemStack stack = ResearchNotesItem.create(notes.get());
+        stack.m_41784_().m_128379_(HINTS.get(notes.get().key()), true);
+        table.m_6836_(1, stack);
         return true;
     }
 

@@ -69,6 +69,8 @@ class SinAuraTest {
             creeper.m_20256_(Vec3.f_82478_);
             pulse(host, "superbia");
             assertTrue(creeper.m_20184_().f_82479_ > 0.9, "the monster is pushed away from the node");
+            creeper.m_6034_(NODE.m_123341_() + 3.5, 64, 0.5); // back beside the cow after its push
+            creeper.m_20256_(Vec3.f_82478_);
             pulse(host, "ira");
             assertSame(cow, creeper.m_5448_(), "wrath sets the monster on the mob beside it");
 

@@ -1,0 +1,103 @@
+// J44/J16: research notes carry their research's hint into the tooltip: the Mad Thaumaturge's (reflection focus and three more; "mad complete" once all four are held) and the Thaumaturge's (his three).
+package dorvefen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import net.minecraftforge.standin.StandInHost;
+import tc4revival.aspect.AspectAmounts;
+import tc4revival.aspect.TCAspects;
+import tc4revival.content.ResearchNotesItem;
+import tc4revival.content.TCItems;
+import tc4revival.research.ResearchCatalogs;
+import tc4revival.research.ResearchDefinition;
+import tc4revival.research.ResearchNoteNbt;
+
+class ResearchHintTest {
+    private final StandInHost host = ConciliumHost.get();
+
+    private void define(String... keys) {
+        for (String key : keys) ResearchCatalogs.catalog().define(new ResearchDefinition("thaumicconcilium:" + key, List.of(), List.of(),
+                new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2).add(TCAspects.catalog().require("aer"), 2)));
+    }
+
+    private static String key(ItemStack notes) {
+        return ResearchNoteNbt.read(notes.m_41783_(), TCAspects.catalog()).note().orElseThrow().key().substring("thaumicconcilium:".length());
+    }
+
+    private static String tooltip(ServerPlayer player, ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, player, lines, TooltipFlag.f_256752_));
+        return lines.stream().map(Component::getString).toList().toString();
+    }
+
+    @Test
+    void theMadThaumaturgesNotesHintAndAllFourCompleteTheSet() {
+        Map<String, String> hints = Map.of("REFLECTIONFOCI", "reflection", "BOTTLEOFTHICKTAINT", "thicktaint", "RUNICWINDINGS", "windings", "DESTCRYSTAL", "destcrystal");
+        define(hints.keySet().toArray(String[]::new));
+        ServerPlayer player = host.join("Hinted", 10040.5, 64, 0.5);
+        AABB around = new AABB(10030, 50, -10, 10050, 80, 10);
+        Map<String, ItemStack> notes = new TreeMap<>();
+        try {
+            for (int i = 0; i < 500 && notes.size() < 4; i++) {
+                MadThaumaturge mad = ConciliumEntities.MAD_THAUMATURGE.get().m_20615_(host.overworld);
+                mad.m_6034_(10042.5, 64, 0.5);
+                host.overworld.m_7967_(mad);
+                mad.m_6469_(player.m_269291_().m_269075_(player), 1000F);
+                for (ItemEntity drop : host.overworld.m_45976_(ItemEntity.class, around)) {
+                    if (drop.m_32055_().m_41720_() instanceof ResearchNotesItem) notes.putIfAbsent(key(drop.m_32055_()), drop.m_32055_());
+                    drop.m_146870_();
+                }
+            }
+            assertEquals(hints.keySet(), notes.keySet(), "its death drops notes on each of the four");
+            notes.forEach((key, stack) -> assertTrue(tooltip(player, stack).contains("tc.tooltip.hint." + hints.get(key)), key));
+            ItemStack reflection = notes.remove("REFLECTIONFOCI");
+            notes.values().forEach(player.m_150109_()::m_36054_);
+            assertFalse(tooltip(player, reflection).contains("mad_complete"), "three of four");
+            player.m_150109_().m_36054_(reflection.m_41777_());
+            assertTrue(tooltip(player, reflection).contains("tc.tooltip.hint.mad_complete"));
+            assertFalse(tooltip(player, new ItemStack(TCItems.RESEARCH_NOTES.get())).contains("hint"), "plain notes");
+        } finally {
+            host.server.m_6846_().m_11286_(player);
+        }
+    }
+
+    @Test
+    void theThaumaturgesNotesHintAtHisResearch() {
+        Map<String, String> hints = Map.of("VISCONDUCTOR", "visconductor", "POSITIVEBURSTFOCI", "positiveburst", "IMPULSEFOCI", "impulse");
+        define(hints.keySet().toArray(String[]::new));
+        ServerPlayer player = host.join("Taught", 10060.5, 64, 0.5);
+        Thaumaturge seller = ConciliumEntities.THAUMATURGE.get().m_20615_(host.overworld);
+        seller.m_6034_(10061.5, 64, 0.5);
+        seller.m_21557_(true);
+        host.overworld.m_7967_(seller);
+        try {
+            ThaumaturgeMenu menu = new ThaumaturgeMenu(1, player.m_150109_(), seller);
+            for (int i = 0; i < 3; i++) {
+                menu.f_38839_.get(0).m_5852_(new ItemStack(TCItems.KNOWLEDGE_FRAGMENT.get()));
+                assertTrue(menu.m_6366_(player, 0));
+                ItemStack notes = menu.f_38839_.get(1).m_6201_(1);
+                String text = tooltip(player, notes);
+                assertTrue(text.contains("tc.tooltip.hint." + hints.get(key(notes))) && !text.contains("mad_complete"), text);
+                player.m_150109_().m_36054_(notes);
+            }
+        } finally {
+            seller.m_146870_();
+            host.server.m_6846_().m_11286_(player);
+        }
+    }
+}
