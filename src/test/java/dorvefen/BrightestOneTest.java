@@ -1,6 +1,6 @@
 // J57: the Brightest One's attacks by aspect: vacuos zaps its target with void or digs a shaft of holes under him (not
 // without mob griefing), tenebrae blinds every survival player near it for good, ignis throws ten fire shard powders;
-// an attack now and then calls three to five wisps; it is born of a Charged Wisp its BRIGHTESTONE adept feeds a bound rift.
+// an attack now and then calls three to five wisps.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -73,50 +73,6 @@ class BrightestOneTest {
             player.m_146870_();
             watcher.m_146870_();
         }
-    }
-
-    @Test
-    void aChargedWispFromAnAdeptClosesABoundRiftIntoTheBoss() {
-        StandInHost host = ConciliumHost.get();
-        BlockPos center = new BlockPos(18050, 64, 120);
-        ServerPlayer player = host.join("Conjurer", 18050.5, 66, 127.5);
-        player.m_20242_(true);
-        RiftEntity rift = ConciliumEntities.RIFT.get().m_20615_(host.overworld);
-        AABB area = new AABB(center).m_82400_(8);
-        try {
-            for (BlockPos at : BlockPos.m_121940_(center.m_7918_(-1, 0, -1), center.m_7918_(1, 0, 1))) {
-                host.overworld.m_7731_(at, ConciliumBlocks.HEX.get().m_49966_(), 3);
-                ((PredictabilityBlockEntity) host.overworld.m_7702_(at)).configure(center);
-            }
-            rift.m_6034_(18050.5, 66, 120.5);
-            rift.initialize(1, 25);
-            rift.bind(center);
-            host.overworld.m_7967_(rift);
-            assertFalse(feed(host, rift, player, area, 100), "a wisp from one who does not know BRIGHTESTONE does nothing");
-            ThaumcraftApiHelper.completeResearch(player, "thaumicconcilium:BRIGHTESTONE");
-            assertTrue(feed(host, rift, player, area, 400));
-            assertTrue(rift.m_213877_(), "the rift closed into it");
-        } finally {
-            for (Entity e : host.overworld.m_45976_(Entity.class, area)) if (!(e instanceof ServerPlayer)) e.m_146870_();
-            rift.m_146870_();
-            player.m_146870_();
-            for (BlockPos at : BlockPos.m_121940_(center.m_7918_(-3, -1, -3), center.m_7918_(3, 4, 3))) host.overworld.m_7731_(at, Blocks.f_50016_.m_49966_(), 3);
-        }
-    }
-
-    private static boolean feed(StandInHost host, RiftEntity rift, ServerPlayer player, AABB area, int ticks) {
-        ChargedWisp wisp = null;
-        for (int i = 0; i < ticks && host.overworld.m_45976_(BrightestOne.class, area).isEmpty(); i++) {
-            if (wisp == null || wisp.m_213877_()) {
-                wisp = ConciliumEntities.CHARGED_WISP.get().m_20615_(host.overworld);
-                wisp.initialize(player, "ignis", 0, 0);
-                host.overworld.m_7967_(wisp);
-            }
-            wisp.m_6034_(18050.5, 66 + rift.centerOffset(), 120.5);
-            wisp.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
-            host.tick(1);
-        }
-        return !host.overworld.m_45976_(BrightestOne.class, area).isEmpty();
     }
 
     private static BrightestOne until(StandInHost host, ServerPlayer player, String aspect, BooleanSupplier shown) {

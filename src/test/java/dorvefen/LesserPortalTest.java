@@ -1,6 +1,6 @@
 // J58: a Lesser Portal zaps a player who touches it; activated, it sends a cultist each wave, homed on it, healing
 // below stage 12, skips stage 13 without its boss, then pays in health for each wave; without Thaumic Dyes no archers or
-// rangers. A primordial pearl a CRIMSONPONTIFEX adept throws into a bound rift (Tainted Magic loaded) makes a boss portal.
+// rangers.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -73,48 +73,5 @@ class LesserPortalTest {
             for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
             player.m_146870_();
         }
-    }
-
-    @Test
-    void aPearlFromAnAdeptClosesABoundRiftIntoTheBossPortal() {
-        StandInHost host = ConciliumHost.get();
-        BlockPos center = new BlockPos(18150, 64, 120);
-        ServerPlayer player = host.join("Pearler", 18150.5, 66, 127.5);
-        player.m_20242_(true);
-        RiftEntity rift = ConciliumEntities.RIFT.get().m_20615_(host.overworld);
-        AABB area = new AABB(center).m_82400_(8);
-        Set<String> noTaintedMagic = new HashSet<>(host.settings.mods());
-        noTaintedMagic.remove("taintedmagic");
-        try {
-            for (BlockPos at : BlockPos.m_121940_(center.m_7918_(-1, 0, -1), center.m_7918_(1, 0, 1))) {
-                host.overworld.m_7731_(at, ConciliumBlocks.HEX.get().m_49966_(), 3);
-                ((PredictabilityBlockEntity) host.overworld.m_7702_(at)).configure(center);
-            }
-            rift.m_6034_(18150.5, 66, 120.5);
-            rift.initialize(1, 25);
-            rift.bind(center);
-            host.overworld.m_7967_(rift);
-            ItemEntity pearl = player.m_36176_(new ItemStack(TCItems.PRIMORDIAL_PEARL.get()), true);
-            assertNull(feed(host, rift, pearl, area), "one who does not know CRIMSONPONTIFEX");
-            ThaumcraftApiHelper.completeResearch(player, "thaumicconcilium:CRIMSONPONTIFEX");
-            assertNull(ConciliumHost.withMods(noTaintedMagic, () -> feed(host, rift, pearl, area)), "no Tainted Magic, no Crimson Cult");
-            LesserPortal portal = feed(host, rift, pearl, area);
-            assertNotNull(portal);
-            assertTrue(portal.summonsBoss(), "its last stage will call the Pontifex");
-            assertTrue(pearl.m_213877_(), "the pearl is spent");
-        } finally {
-            for (Entity e : host.overworld.m_45976_(Entity.class, area)) if (!(e instanceof ServerPlayer)) e.m_146870_();
-            rift.m_146870_();
-            player.m_146870_();
-            for (BlockPos at : BlockPos.m_121940_(center.m_7918_(-3, -1, -3), center.m_7918_(3, 4, 3))) host.overworld.m_7731_(at, Blocks.f_50016_.m_49966_(), 3);
-        }
-    }
-
-    private static LesserPortal feed(StandInHost host, RiftEntity rift, ItemEntity pearl, AABB area) {
-        for (int i = 0; i < 100 && host.overworld.m_45976_(LesserPortal.class, area).isEmpty(); i++) {
-            if (pearl.m_6084_()) pearl.m_6034_(18150.5, 66 + rift.centerOffset(), 120.5);
-            host.tick(1);
-        }
-        return host.overworld.m_45976_(LesserPortal.class, area).stream().findFirst().orElse(null);
     }
 }

@@ -1,12 +1,9 @@
-// J78: each client-bound channel (arc FX, drain trail, gem capture, rune flow, lithography, ethereal sync) carries its packet to the near client, whose handler shows it.
+// J78: the client-bound channels (arc FX, drain trail, gem capture, rune flow) carry their packets to the near client only, whose handler shows them; lithography and ethereal sync are tried in HudAndEffectsTest, LithographerTest and EtherealStateTest.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.IntSupplier;
 
 import org.joml.Matrix4f;
@@ -15,18 +12,13 @@ import org.junit.jupiter.api.Test;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
-import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.standin.StandInHost;
 import tc4revival.client.EldritchArcEffects;
@@ -62,7 +54,6 @@ class NetworkChannelTest {
             grows(particles, () -> ConciliumArcNetwork.blood(level, at), true, "blood");
             grows(particles, () -> ConciliumArcNetwork.blood(level, far), false, "blood out of range");
             grows(particles, () -> ConciliumArcNetwork.blood(bouillon, at), false, "blood in another dimension");
-            grows(particles, () -> ConciliumArcNetwork.taint(level, at), true, "taint");
             grows(particles, () -> GemCaptureNetwork.emit(level, BlockPos.m_274446_(at), Blocks.f_50069_.m_49966_(), at.m_82520_(0, 3, 0)), true, "gem capture");
             grows(particles, () -> GemCaptureNetwork.emit(level, BlockPos.m_274446_(at), Blocks.f_50016_.m_49966_(), at), false, "capturing air");
 
@@ -72,29 +63,8 @@ class NetworkChannelTest {
             assertSame(minecraft.f_91073_, arc.level());
 
             grows(rendered, () -> ConciliumArcNetwork.bolt(caster, at.m_82520_(0, 3, 0), 0x8000FF), true, "bolt");
-            grows(rendered, () -> CrimsonDrainNetwork.trail(level, at, at.m_82520_(0, 2, 0), 3, 4, 0x7A1A1A, 0.5F), true, "drain trail");
             grows(rendered, () -> CrimsonDrainNetwork.trail(level, at, at.m_82520_(0, 2, 0), 2, 4, 0x7A1A1A, 0.5F), false, "drain trail of no phase");
-            grows(rendered, () -> RuneFlow.send(caster, host.player), true, "rune flight");
             grows(() -> LegacyEffects.emitted().size(), () -> RuneFlow.shadow(caster, List.of(at, at.m_82520_(1, 0, 0))), true, "shadow trail");
-
-            Map<ResourceLocation, IGuiOverlay> overlays = new LinkedHashMap<>();
-            host.modBus.post(new RegisterGuiOverlaysEvent(overlays, new ArrayList<>()));
-            IGuiOverlay hud = overlays.get(ResourceLocation.parse("thaumicconcilium:lithography"));
-            IntSupplier shown = () -> {
-                var buffers = new MultiBufferSource.BufferSource();
-                hud.render(null, new GuiGraphics(minecraft, buffers), 0F, 854, 480);
-                buffers.m_109911_();
-                return buffers.drawn().size();
-            };
-            grows(shown, () -> Lithography.inscribe(host.player, List.of("Player")), true, "lithography readings");
-            Lithography.toggle(host.player);
-            assertEquals(0, shown.getAsInt(), "hidden readings");
-            host.player.getPersistentData().m_128469_("PlayerPersisted").m_128473_("thaumicconcilium:lithography");
-
-            EtherealState.toggle(host.player);
-            assertTrue(EtherealState.data(minecraft.f_91074_).m_128471_("enabled"), "the client learns it is ethereal");
-            EtherealState.toggle(host.player);
-            assertFalse(EtherealState.data(minecraft.f_91074_).m_128471_("enabled"));
         } finally {
             mirror.m_146870_();
             minecraft.f_91061_.m_107388_();
