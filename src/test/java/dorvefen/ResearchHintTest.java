@@ -1,4 +1,4 @@
-// J44/J16: research notes carry their research's hint into the tooltip: the Mad Thaumaturge's (reflection focus and three more; "mad complete" once all four are held) and the Thaumaturge's (his three).
+// J44/J16: the Mad Thaumaturge's research notes carry their hint into the tooltip (reflection focus and three more; "mad complete" once all four are held); the Thaumaturge's are tried in ThaumaturgeMenuTest.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -39,7 +39,7 @@ class ResearchHintTest {
         return ResearchNoteNbt.read(notes.m_41783_(), TCAspects.catalog()).note().orElseThrow().key().substring("thaumicconcilium:".length());
     }
 
-    private static String tooltip(ServerPlayer player, ItemStack stack) {
+    static String tooltip(ServerPlayer player, ItemStack stack) {
         List<Component> lines = new ArrayList<>();
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, player, lines, TooltipFlag.f_256752_));
         return lines.stream().map(Component::getString).toList().toString();
@@ -72,31 +72,6 @@ class ResearchHintTest {
             assertTrue(tooltip(player, reflection).contains("tc.tooltip.hint.mad_complete"));
             assertFalse(tooltip(player, new ItemStack(TCItems.RESEARCH_NOTES.get())).contains("hint"), "plain notes");
         } finally {
-            host.server.m_6846_().m_11286_(player);
-        }
-    }
-
-    @Test
-    void theThaumaturgesNotesHintAtHisResearch() {
-        Map<String, String> hints = Map.of("VISCONDUCTOR", "visconductor", "POSITIVEBURSTFOCI", "positiveburst", "IMPULSEFOCI", "impulse");
-        define(hints.keySet().toArray(String[]::new));
-        ServerPlayer player = host.join("Taught", 10060.5, 64, 0.5);
-        Thaumaturge seller = ConciliumEntities.THAUMATURGE.get().m_20615_(host.overworld);
-        seller.m_6034_(10061.5, 64, 0.5);
-        seller.m_21557_(true);
-        host.overworld.m_7967_(seller);
-        try {
-            ThaumaturgeMenu menu = new ThaumaturgeMenu(1, player.m_150109_(), seller);
-            for (int i = 0; i < 3; i++) {
-                menu.f_38839_.get(0).m_5852_(new ItemStack(TCItems.KNOWLEDGE_FRAGMENT.get()));
-                assertTrue(menu.m_6366_(player, 0));
-                ItemStack notes = menu.f_38839_.get(1).m_6201_(1);
-                String text = tooltip(player, notes);
-                assertTrue(text.contains("tc.tooltip.hint." + hints.get(key(notes))) && !text.contains("mad_complete"), text);
-                player.m_150109_().m_36054_(notes);
-            }
-        } finally {
-            seller.m_146870_();
             host.server.m_6846_().m_11286_(player);
         }
     }

@@ -1,4 +1,4 @@
-// J66: right-clicking a Thaumaturge opens his trade menu only after THAUMATURGES; button 0 turns a fragment into notes on a research he teaches.
+// J66: right-clicking a Thaumaturge opens his trade menu only after THAUMATURGES; button 0 turns a fragment into notes on a research he teaches, hinting at it (J44).
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -54,6 +54,8 @@ class ThaumaturgeMenuTest {
             assertInstanceOf(ResearchNotesItem.class, notes.m_41720_());
             String key = ResearchNoteNbt.read(notes.m_41783_(), TCAspects.catalog()).note().orElseThrow().key();
             assertTrue(TAUGHT.contains(key), key);
+            String hint = java.util.Map.of(TAUGHT.get(0), "visconductor", TAUGHT.get(1), "positiveburst", TAUGHT.get(2), "impulse").get(key);
+            assertTrue(ResearchHintTest.tooltip(player, notes).contains("tc.tooltip.hint." + hint), "the notes hint at what he teaches");
             assertFalse(menu.m_6366_(player, 0), "the notes were not taken");
 
             menu.f_38839_.get(1).m_6201_(1); // taken away; everything else he teaches is then known
