@@ -13,7 +13,6 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,7 +26,6 @@ import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.standin.StandInHost;
 import tbmodern.Configuration;
-import thaumcraft.api.research.ResearchCategories;
 
 class CausalBouillonTest {
     private static JsonObject json(java.io.InputStream in) {
@@ -70,7 +68,6 @@ class CausalBouillonTest {
     @Test
     void theDopeSquidInfusionNeedsHorizonsBasesAndTobacco() {
         StandInHost host = ConciliumHost.get();
-        if (!Configuration.SPEC.isLoaded()) Configuration.SPEC.setConfig(CommentedConfig.inMemory());
         Set<String> all = Set.of("tc4revival", "ttmodern", "curios", "thaumichorizons", "thaumicbases");
         List<JsonObject> found = infusions(host, all, PackType.SERVER_DATA);
         assertEquals(1, found.size());
@@ -78,14 +75,12 @@ class CausalBouillonTest {
         assertEquals(RemainingMobs.DOPE_SQUID.get(), ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(squid.get("output").getAsString())));
         assertEquals("minecraft:squid", squid.get("input").getAsString());
         assertEquals("thaumicconcilium:DOPESQUID", squid.get("research").getAsString());
-        assertTrue(ConciliumHost.withMods(all, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")));
 
         assertEquals(List.of(), infusions(host, Set.of("tc4revival", "ttmodern", "curios", "thaumicbases"), PackType.SERVER_DATA), "no Horizons");
         assertEquals(List.of(), infusions(host, all, PackType.CLIENT_RESOURCES), "not a resource pack");
         Configuration.TOBACCO.set(false);
         try {
             assertEquals(List.of(), infusions(host, all, PackType.SERVER_DATA), "tobacco off");
-            assertFalse(ConciliumHost.withMods(all, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")));
         } finally {
             Configuration.TOBACCO.set(true);
         }

@@ -10,7 +10,6 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,16 +40,12 @@ class RemainingMobsTest {
     @Test
     void theDopeSquidSmokesAwayItsOwnersWarp() {
         StandInHost host = ConciliumHost.get();
-        if (!Configuration.SPEC.isLoaded()) {
-            new ThaumicBases();
-            Configuration.SPEC.setConfig(CommentedConfig.inMemory());
-        }
-        Set<String> withBases = new HashSet<>(host.settings.mods());
-        withBases.add("thaumicbases");
-        assertFalse(ResearchCategories.enabled("thaumicconcilium:DOPESQUID"), "no Thaumic Bases, no squid");
-        assertTrue(ConciliumHost.withMods(withBases, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")));
+        Set<String> noBases = new HashSet<>(host.settings.mods());
+        noBases.remove("thaumicbases");
+        assertFalse(ConciliumHost.withMods(noBases, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")), "no Thaumic Bases, no squid");
+        assertTrue(ResearchCategories.enabled("thaumicconcilium:DOPESQUID"));
         Configuration.TOBACCO.set(false);
-        assertFalse(ConciliumHost.withMods(withBases, () -> ResearchCategories.enabled("thaumicconcilium:DOPESQUID")), "tobacco turned off");
+        assertFalse(ResearchCategories.enabled("thaumicconcilium:DOPESQUID"), "tobacco turned off");
         Configuration.TOBACCO.set(true);
 
         for (int x = 18590; x < 18611; x++)

@@ -73,11 +73,10 @@ public final class StandInHost {
         public static final Set<String> OPTIONAL = Set.of("witchery", "arsmagicalegacy", "botania", "bloodmagic", "gadomancy",
                 "thaumichorizons", "taintedmagic", "automagy", "thaumicdyes", "thaumicbases", "forbidden_magic");
 
-        /** The optional mods but thaumicbases (no stand-in of it, tbmodern, exists); Thaumic Tinkerer's config enables KAMI. */
+        /** The optional mods and the required ones; Thaumic Tinkerer's config enables KAMI. */
         public static Settings pack(boolean client) {
             Set<String> mods = new TreeSet<>(OPTIONAL);
             mods.addAll(REQUIRED);
-            mods.remove("thaumicbases");
             return new Settings(client, mods, Map.of("thaumictinkerer", Map.of("enableKami", true)));
         }
 
@@ -140,6 +139,7 @@ public final class StandInHost {
         as("forbidden_magic", fmmodern.ForbiddenMagic::new);
         if (ModList.get().isLoaded("witchery")) as("witchery", com.emoniph.witchery.Witchery::new);
         if (ModList.get().isLoaded("arsmagicalegacy")) as("arsmagicalegacy", com.github.minecraftschurlimods.arsmagicalegacy.ArsMagicaLegacy::new);
+        if (ModList.get().isLoaded("thaumicbases")) as("thaumicbases", tbmodern.ThaumicBases::new);
         try (Reader toml = new InputStreamReader(resources.m_8017_("META-INF", "mods.toml").m_247737_(), StandardCharsets.UTF_8)) {
             modId = new TomlParser().parse(toml).<List<Config>>get("mods").get(0).get("modId");
         }
