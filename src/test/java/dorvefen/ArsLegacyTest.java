@@ -1,4 +1,4 @@
-// J73: a held witchwood wand turns Ars mana into vis every 100 ticks (40 for a staff), at the rod's and cap's price, gated; the parts join the tab; moonstone meteors seed ore, shooting stars strike.
+// J73: a held witchwood wand turns Ars mana into vis every 100 ticks (40 for a staff), at the rod's and cap's price, gated; the parts join the tab; moonstone meteors fall near a player at night, seed ore, shooting stars strike.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -116,6 +116,31 @@ class ArsLegacyTest {
             List.of(meteor, star, cow).forEach(e -> e.m_146870_());
             for (BlockPos pos : BlockPos.m_121940_(target.m_7918_(-8, -3, -8), target.m_7918_(18, 6, 8)))
                 host.overworld.m_7731_(pos.m_7949_(), Blocks.f_50016_.m_49966_(), 3);
+        }
+    }
+
+    @Test
+    void atNightNowAndThenAMeteorFallsNearAPlayer() throws ReflectiveOperationException {
+        StandInHost host = ConciliumHost.get();
+        java.lang.reflect.Field day = net.minecraft.world.level.Level.class.getDeclaredField("dayTime"), game = net.minecraft.world.level.Level.class.getDeclaredField("gameTime");
+        day.setAccessible(true);
+        game.setAccessible(true);
+        long dayWas = day.getLong(host.overworld), gameWas = game.getLong(host.overworld);
+        net.minecraft.world.phys.AABB sky = new net.minecraft.world.phys.AABB(-3.0E7, -64, -3.0E7, 3.0E7, 400, 3.0E7);
+        var tick = new net.minecraftforge.event.TickEvent.LevelTickEvent(net.minecraftforge.fml.LogicalSide.SERVER, net.minecraftforge.event.TickEvent.Phase.END, host.overworld);
+        try {
+            game.setLong(host.overworld, 24000);
+            day.setLong(host.overworld, 6000);
+            for (int i = 0; i < 100; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(tick);
+            assertTrue(host.overworld.m_45976_(ConciliumMoonstoneMeteor.class, sky).isEmpty(), "none by day");
+            day.setLong(host.overworld, 18000);
+            for (int i = 0; i < 200 && host.overworld.m_45976_(ConciliumMoonstoneMeteor.class, sky).isEmpty(); i++)
+                net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(tick);
+            assertEquals(1, host.overworld.m_45976_(ConciliumMoonstoneMeteor.class, sky).size(), "one falls near a player at midnight");
+        } finally {
+            host.overworld.m_45976_(ConciliumMoonstoneMeteor.class, sky).forEach(e -> e.m_146870_());
+            day.setLong(host.overworld, dayWas);
+            game.setLong(host.overworld, gameWas);
         }
     }
 }
