@@ -5,7 +5,7 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 
-@Mod("thaumictinkerer")
+@Mod("thaumic_tinkerer")
 public final class ThaumicTinkerer {
     public ThaumicTinkerer() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, TinkererConfig.SPEC);

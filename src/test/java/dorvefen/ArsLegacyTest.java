@@ -65,7 +65,7 @@ class ArsLegacyTest {
             ForbiddenConfig.CROSS_WAND.set(false);
             assertEquals(0, recharge(host, mage, wand("witchwood", "iron"), 1000), "cross-mod wands are off");
             ForbiddenConfig.CROSS_WAND.set(true);
-            assertEquals(0, ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios", "forbidden_magic"),
+            assertEquals(0, ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "forbidden_magic"),
                     () -> recharge(host, mage, wand("witchwood", "iron"), 1000)), "Ars Magica is absent");
 
             List<ResourceLocation> tab = host.tabContents(ResourceLocation.parse(TC + "main")).stream().map(s -> ForgeRegistries.ITEMS.getKey(s.m_41720_())).toList();

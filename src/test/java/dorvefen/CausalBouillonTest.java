@@ -68,7 +68,7 @@ class CausalBouillonTest {
     @Test
     void theDopeSquidInfusionNeedsHorizonsBasesAndTobacco() {
         StandInHost host = ConciliumHost.get();
-        Set<String> all = Set.of("tc4revival", "ttmodern", "curios", "thaumichorizons", "thaumicbases");
+        Set<String> all = Set.of("tc4revival", "thaumic_tinkerer", "curios", "thaumichorizons", "thaumicbases");
         List<JsonObject> found = infusions(host, all, PackType.SERVER_DATA);
         assertEquals(1, found.size());
         JsonObject squid = found.get(0);
@@ -76,7 +76,7 @@ class CausalBouillonTest {
         assertEquals("minecraft:squid", squid.get("input").getAsString());
         assertEquals("thaumicconcilium:DOPESQUID", squid.get("research").getAsString());
 
-        assertEquals(List.of(), infusions(host, Set.of("tc4revival", "ttmodern", "curios", "thaumicbases"), PackType.SERVER_DATA), "no Horizons");
+        assertEquals(List.of(), infusions(host, Set.of("tc4revival", "thaumic_tinkerer", "curios", "thaumicbases"), PackType.SERVER_DATA), "no Horizons");
         assertEquals(List.of(), infusions(host, all, PackType.CLIENT_RESOURCES), "not a resource pack");
         Configuration.TOBACCO.set(false);
         try {

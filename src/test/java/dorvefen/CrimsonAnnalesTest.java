@@ -40,7 +40,7 @@ class CrimsonAnnalesTest {
             assertEquals("tc.tooltip.book.2", player.shownMessages().get(player.shownMessages().size() - 1).getString());
 
             ThaumcraftApiHelper.completeResearch(player, "thaumicconcilium:TCTAINTEDMAGIC");
-            ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios"),
+            ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"),
                     () -> book.m_41682_(host.overworld, player, InteractionHand.MAIN_HAND));
             assertFalse(ThaumcraftApiHelper.isResearchComplete(player, KEY), "no Tainted Magic");
             book.m_41682_(host.overworld, player, InteractionHand.MAIN_HAND);
@@ -64,6 +64,6 @@ class CrimsonAnnalesTest {
         assertSame(CrimsonContent.ANNALES.get(), ObfuscationReflectionHelper.getPrivateValue(LootItem.class, (LootItem) library[1], "f_79564_"));
         assertEquals(10, (int) ObfuscationReflectionHelper.getPrivateValue(LootItem.class, (LootItem) library[1], "weight"));
         assertEquals(1, load("minecraft:chests/village/village_weaponsmith").length);
-        assertEquals(1, ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios"), () -> load("minecraft:chests/simple_dungeon")).length);
+        assertEquals(1, ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"), () -> load("minecraft:chests/simple_dungeon")).length);
     }
 }

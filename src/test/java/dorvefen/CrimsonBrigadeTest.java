@@ -78,7 +78,7 @@ class CrimsonBrigadeTest {
         try {
             for (boolean dyes : new boolean[] {true, false}) {
                 player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(ConciliumGolems.id("crimson_ranger_spawn_egg"))));
-                java.util.Set<String> mods = dyes ? host.settings.mods() : java.util.Set.of("tc4revival", "ttmodern", "curios");
+                java.util.Set<String> mods = dyes ? host.settings.mods() : java.util.Set.of("tc4revival", "thaumic_tinkerer", "curios");
                 ConciliumHost.withMods(mods, () -> player.m_21205_().m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND,
                         new BlockHitResult(new Vec3(8000.5, 64, 190.5), Direction.UP, new BlockPos(8000, 63, 190), false))));
                 CrimsonBrigade ranger = host.overworld.m_45976_(CrimsonBrigade.class, around).get(0);

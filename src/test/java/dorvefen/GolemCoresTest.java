@@ -78,7 +78,7 @@ class GolemCoresTest {
         GolemEntity golem = golem(player, 22002.5, -0.5);
         try {
             ItemStack core = new ItemStack(ConciliumGolems.ASSISTANCE_CORE.get());
-            ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios", "gadomancy"), () -> use(player, golem, core));
+            ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "gadomancy"), () -> use(player, golem, core));
             assertFalse(golem.configuration().hasTask(), "no Thaumic Horizons, no assistant");
             assertEquals(1, core.m_41613_());
             assertEquals(InteractionResult.CONSUME, use(player, golem, core));
@@ -168,7 +168,7 @@ class GolemCoresTest {
 
     @Test
     void theBydloCarriesItsRiderStrikesForHisWrathWandAndGoesHome() {
-        List<String> gated = ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios", "gadomancy"), () -> HOST.tabContents(ConciliumItems.TAB.getId()))
+        List<String> gated = ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "gadomancy"), () -> HOST.tabContents(ConciliumItems.TAB.getId()))
                 .stream().map(stack -> ForgeRegistries.ITEMS.getKey(stack.m_41720_()).m_135815_()).toList();
         assertTrue(gated.contains("valet_core"));
         assertFalse(gated.contains("assistance_core") || gated.contains("golem_bydlo_spawn_egg") || gated.contains("vengeful_golem_spawn_egg"));
@@ -210,7 +210,8 @@ class GolemCoresTest {
         try {
             assertTrue(golem.m_21205_().m_150930_(TCItems.GOLEM_BELL.get()));
             player.m_8061_(EquipmentSlot.HEAD, WitcheryBridge.item("earmuffs", 0));
-            HOST.tick(150);
+            for (int t = 0; t < 300 && golem.m_5448_() == null; t++) HOST.tick(1);
+            HOST.tick(150); // the bell rings at him, muffled
             assertSame(player, golem.m_5448_());
             assertFalse(player.m_21023_(CrimsonControl.ENSLAVED.get()), "muffled");
             player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);

@@ -39,7 +39,7 @@ class MonitorSamplingTest {
             CuriosApi.getCuriosInventory(sampled).resolve().orElseThrow().getCurios().get("ring").getStacks().setStackInSlot(0, new ItemStack(tablet));
             assertEquals(2, AstralMonitor.sample(sampled)[2], "an empty worn tablet counts too");
 
-            int[] without = ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios"), () -> AstralMonitor.sample(sampled));
+            int[] without = ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"), () -> AstralMonitor.sample(sampled));
             assertArrayEquals(new int[] {-1, -1}, new int[] {without[1], without[2]});
         } finally {
             host.server.m_6846_().m_11286_(sampled);

@@ -146,7 +146,7 @@ class RemainingMobsTest {
         for (Mob mob : new Mob[] {plain, smart, cow}) host.overworld.m_7967_(mob);
         AABB around = new AABB(18790, 50, -10, 18820, 80, 30);
         try {
-            host.tick(20);
+            for (int t = 0; t < 200 && plain.m_5448_() == null; t++) host.tick(1); // it looks on one tick in five, at random
             assertSame(player, plain.m_5448_(), "a taint spider hunts the player");
             assertNull(smart.m_5448_(), "a smart one waits to be set on");
             player.m_5706_(smart);

@@ -78,14 +78,14 @@ class ResearchEventsTest {
         assertTrue(ResearchCategories.enabled(TC + "TCWITCHERYBM"));
         assertTrue(ResearchCategories.enabled(TC + "ROD_witchwood"));
 
-        ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios", "thaumichorizons", "witchery"), () -> {
+        ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "thaumichorizons", "witchery"), () -> {
             assertEquals(List.of(TC + "TCHORIZONS", TC + "FLESH"), ResearchPrerequisites.parents(protobody, catalog).hidden());
             for (String key : List.of("PROTOBODY", "TCBOTANIA", "TCWITCHERYBM", "ROD_witchwood", "TCAUTOMAGY"))
                 assertFalse(ResearchCategories.enabled(TC + key), key);
             assertTrue(ResearchCategories.enabled(TC + "TCWITCHERY"));
             return null;
         });
-        ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios"), () -> {
+        ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"), () -> {
             assertEquals(List.of(TC + "FLESH"), ResearchPrerequisites.parents(protobody, catalog).hidden());
             return null;
         });

@@ -82,7 +82,7 @@ class SinAuraTest {
             ForbiddenConfig.NO_LUST.set(false);
             MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(host.server.m_6846_(), glutton));
             assertNull(AuraEffectRegistry.get(LUXURIA), "a player's sync is no reload");
-            ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios", "forbidden_magic"), () -> MinecraftForge.EVENT_BUS.post(reload));
+            ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "forbidden_magic"), () -> MinecraftForge.EVENT_BUS.post(reload));
             assertNull(AuraEffectRegistry.get(LUXURIA), "Gadomancy is absent");
             MinecraftForge.EVENT_BUS.post(reload);
             cow.m_146762_(6000);

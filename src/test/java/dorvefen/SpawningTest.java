@@ -142,7 +142,7 @@ class SpawningTest {
         assertSame(CrimsonContent.PALADIN.get(), paladin.get(0).m_6095_());
         assertEquals(new BlockPos(22500, 64, 3), paladin.get(0).m_21534_(), "the knight's home kept");
         assertEquals(9F, paladin.get(0).m_21535_());
-        assertTrue(with(ConciliumMobConfig.PALADIN_REPLACEMENT, 100, () -> ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios"),
+        assertTrue(with(ConciliumMobConfig.PALADIN_REPLACEMENT, 100, () -> ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"),
                 () -> spawn(TCEntities.CULTIST_KNIGHT.get(), true))).isEmpty(), "no paladins without Tainted Magic");
     }
 }

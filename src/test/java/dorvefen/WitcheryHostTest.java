@@ -55,7 +55,7 @@ class WitcheryHostTest {
 
         // the host goes in once, and only while Witchery is loaded
         assertThrows(IllegalStateException.class, DoomCatWitcheryHost::install);
-        assertThrows(IllegalArgumentException.class, () -> ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios"), () -> {
+        assertThrows(IllegalArgumentException.class, () -> ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"), () -> {
             DoomCatWitcheryHost.install();
             return null;
         }));

@@ -111,7 +111,7 @@ class WitcheryMobsTest {
             assertTrue(java.util.stream.IntStream.range(0, 36).mapToObj(player.m_150109_()::m_8020_)
                     .anyMatch(s -> s.m_150930_(WitcheryBridge.item("warm_blood", 0).m_41720_()) || s.m_150930_(WitcheryBridge.item("infernal_blood", 0).m_41720_())));
 
-            SloppyAlchemist lone = ConciliumHost.withMods(Set.of("tc4revival", "ttmodern", "curios", "witchery"), () -> {
+            SloppyAlchemist lone = ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "witchery"), () -> {
                 SloppyAlchemist hatched = hatch(player).get(0);
                 player.m_36157_(hatched, InteractionHand.MAIN_HAND);
                 return hatched;

@@ -69,7 +69,7 @@ public final class StandInHost {
 
     /** The host's settings, as a mod pack's: the mods loaded, their config values (mod id -> path -> value), the side. */
     public record Settings(boolean client, Set<String> mods, Map<String, Map<String, Object>> config) {
-        public static final Set<String> REQUIRED = Set.of("tc4revival", "ttmodern", "curios");
+        public static final Set<String> REQUIRED = Set.of("tc4revival", "thaumic_tinkerer", "curios");
         public static final Set<String> OPTIONAL = Set.of("witchery", "arsmagicalegacy", "botania", "bloodmagic", "gadomancy",
                 "thaumichorizons", "taintedmagic", "automagy", "thaumicdyes", "thaumicbases", "forbidden_magic");
 
@@ -77,12 +77,12 @@ public final class StandInHost {
         public static Settings pack(boolean client) {
             Set<String> mods = new TreeSet<>(OPTIONAL);
             mods.addAll(REQUIRED);
-            return new Settings(client, mods, Map.of("thaumictinkerer", Map.of("enableKami", true)));
+            return new Settings(client, mods, Map.of("thaumic_tinkerer", Map.of("enableKami", true)));
         }
 
         public Settings kami(boolean enabled) {
             Map<String, Map<String, Object>> values = new HashMap<>(config);
-            values.merge("thaumictinkerer", Map.of("enableKami", enabled), (old, kami) -> { Map<String, Object> m = new HashMap<>(old); m.putAll(kami); return m; });
+            values.merge("thaumic_tinkerer", Map.of("enableKami", enabled), (old, kami) -> { Map<String, Object> m = new HashMap<>(old); m.putAll(kami); return m; });
             return new Settings(client, mods, values);
         }
     }
@@ -135,7 +135,7 @@ public final class StandInHost {
         if (settings.client()) minecraft = new Minecraft(resources, new Window(854, 480));
         as("tc4revival", () -> tc4revival.TC4Revival.register(modBus));
         as("curios", top.theillusivec4.curios.Curios::new);
-        as("thaumictinkerer", ttmodern.ThaumicTinkerer::new);
+        as("thaumic_tinkerer", ttmodern.ThaumicTinkerer::new);
         as("forbidden_magic", fmmodern.ForbiddenMagic::new);
         if (ModList.get().isLoaded("witchery")) as("witchery", com.emoniph.witchery.Witchery::new);
         if (ModList.get().isLoaded("arsmagicalegacy")) as("arsmagicalegacy", com.github.minecraftschurlimods.arsmagicalegacy.ArsMagicaLegacy::new);
@@ -311,7 +311,7 @@ public final class StandInHost {
         List<String> options = List.of(args);
         Settings settings = Settings.pack(options.contains("--client")).kami(!options.contains("--no-kami"));
         System.out.println("Side: " + (settings.client() ? "client" : "dedicated server") + "; mods loaded: " + String.join(", ", settings.mods()));
-        System.out.println("Pack config: thaumictinkerer enableKami=" + settings.config().get("thaumictinkerer").get("enableKami"));
+        System.out.println("Pack config: thaumic_tinkerer enableKami=" + settings.config().get("thaumic_tinkerer").get("enableKami"));
         StandInHost host = new StandInHost(settings);
         try {
             host.load();
