@@ -17,6 +17,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -276,6 +277,12 @@ public final class EtherealState {
                 server.m_21153_(limit);
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void move(LivingEvent.LivingTickEvent event) {
+        // Player.tick resets noPhysics after the START phase; the living tick comes after that and before the move.
+        if (event.getEntity() instanceof Player player && active(player)) player.f_19794_ = true;
     }
 
     @SubscribeEvent

@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.standin.StandInHost;
 import tc4revival.content.TCItems;
 
@@ -61,6 +63,28 @@ class EtherealStateTest {
             EtherealState.save(client, new CompoundTag());
             player.f_19794_ = false;
             player.m_21153_(player.m_21233_());
+        }
+    }
+
+    @Test
+    void anEtherealPlayerMovesThroughAWallAPlainOneStopsAtIt() {
+        ServerPlayer ghost = host.join("Walker", 17600.5, 64, 2.5), plain = host.join("Stopped", 17604.5, 64, 2.5);
+        for (int x = 17598; x < 17607; x++)
+            for (int z = 0; z < 8; z++) {
+                host.overworld.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+                if (z == 4) for (int y = 64; y < 67; y++) host.overworld.m_7731_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_(), 3);
+            }
+        try {
+            EtherealState.toggle(ghost);
+            for (int t = 0; t < 20; t++) {
+                for (ServerPlayer walker : new ServerPlayer[] {ghost, plain}) walker.m_20334_(0, 0, 0.3);
+                host.tick(1);
+            }
+            assertTrue(ghost.m_20189_() > 5, "through the wall: " + ghost.m_20189_());
+            assertEquals(3.7, plain.m_20189_(), 1.0E-6, "stopped at the wall");
+        } finally {
+            ghost.m_146870_();
+            plain.m_146870_();
         }
     }
 
