@@ -1,5 +1,4 @@
-// Stand-in for Thaumic Dyes (modern port)'s DyesEquipment: the one member Thaumic Concilium reaches by reflection,
-// and the armour sets it asks for, registered as thaumicdyes:<set>_<piece> when this class loads.
+// Stand-in for Thaumic Dyes (modern port)'s DyesEquipment: the one member Thaumic Concilium reaches by reflection.
 package dyesmodern;
 
 import net.minecraft.resources.ResourceLocation;
@@ -8,16 +7,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.ForgeRegistry;
 
 public final class DyesEquipment {
-    static {
-        for (String set : new String[] {"paladin", "archer", "ranger"})
-            for (String piece : new String[] {"helmet", "chestplate", "leggings", "boots"})
-                ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(ResourceLocation.fromNamespaceAndPath("thaumicdyes", set + "_" + piece),
-                        new Item(new Item.Properties().m_41487_(1)));
-    }
-
     /** The registered Thaumic Dyes armour piece "thaumicdyes:<set>_<piece>" for the slot, or an empty stack. */
     public static ItemStack forConcilium(String set, EquipmentSlot slot) {
         String piece = switch (slot.name()) {

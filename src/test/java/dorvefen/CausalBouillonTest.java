@@ -1,4 +1,4 @@
-// J80: the Causal Bouillon's dimension type finds its sky effects; the dope squid vat infusion pack holds its recipe only with Horizons, Bases and tobacco.
+// J80: a client in the Causal Bouillon sees the effects its dimension type names; the dope squid vat infusion pack holds its recipe only with Horizons, Bases and tobacco.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -18,10 +16,10 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.standin.StandInHost;
@@ -33,18 +31,22 @@ class CausalBouillonTest {
     }
 
     @Test
-    void theBouillonsDimensionTypeFindsItsEffects() {
+    void aClientInTheBouillonSeesItsEffects() {
         StandInHost host = ConciliumHost.get();
-        Map<ResourceLocation, DimensionSpecialEffects> effects = new HashMap<>();
-        host.modBus.post(new RegisterDimensionSpecialEffectsEvent(effects));
-        String id = json(getClass().getResourceAsStream("/data/thaumicconcilium/dimension_type/causal_bouillon.json")).get("effects").getAsString();
-        DimensionSpecialEffects bouillon = effects.get(ResourceLocation.parse(id));
-        assertNotNull(bouillon, id);
-        Vec3 fog = bouillon.m_5927_(new Vec3(1, 1, 1), 1F);
-        assertEquals(0xa0 / 255.0 * 0.15, fog.f_82479_, 1e-6);
-        assertEquals(0x80 / 255.0 * 0.15, fog.f_82480_, 1e-6);
-        assertTrue(bouillon.m_5781_(0, 0), "foggy everywhere");
-        assertNotNull(host.server.m_129880_(RiftTransit.DIMENSION));
+        ServerLevel level = host.server.m_129880_(RiftTransit.DIMENSION);
+        host.player.m_8999_(level, 0.5, 5, 0.5, 0F, 0F);
+        try {
+            host.joinClient();
+            DimensionSpecialEffects bouillon = host.minecraft.f_91073_.m_104583_();
+            assertInstanceOf(CausalBouillonEffects.class, bouillon);
+            Vec3 fog = bouillon.m_5927_(new Vec3(1, 1, 1), 1F);
+            assertEquals(0xa0 / 255.0 * 0.15, fog.f_82479_, 1e-6);
+            assertEquals(0x80 / 255.0 * 0.15, fog.f_82480_, 1e-6);
+            assertTrue(bouillon.m_5781_(0, 0), "foggy everywhere");
+        } finally {
+            host.player.m_8999_(host.overworld, 0.5, 64, 0.5, 0F, 0F);
+            host.joinClient();
+        }
     }
 
     private static List<JsonObject> infusions(StandInHost host, Set<String> mods, PackType type) {

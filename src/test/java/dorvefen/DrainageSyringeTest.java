@@ -6,17 +6,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.standin.StandInHost;
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCItems;
-import vazkii.botania.common.item.ManaTabletItem;
 import wayoftime.bloodmagic.util.helper.NetworkHelper;
 
 class DrainageSyringeTest {
@@ -50,7 +51,7 @@ class DrainageSyringeTest {
     @Test
     void drainsAndPoursVisManaAndBlood() {
         ItemStack nurseWand = new ItemStack(wands), donorWand = new ItemStack(wands);
-        Item tablet = new ManaTabletItem(new Item.Properties());
+        Item tablet = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("botania:mana_tablet"));
         ItemStack nurseMana = new ItemStack(tablet), donorMana = new ItemStack(tablet);
         try {
             nurse.m_20242_(true);

@@ -93,10 +93,9 @@ class GolemCoresTest {
             chicken.m_6034_(22005.5, 64, 0.5);
             chicken.m_21557_(true);
             HOST.overworld.m_7967_(chicken);
-            THItems.CREATURE_JAR.m_5456_();
             for (int t = 0; t < 200 && chicken.m_6084_(); t++) HOST.tick(1);
             assertTrue(chicken.m_213877_(), "the chicken was jarred");
-            List<ItemEntity> jars = HOST.overworld.m_6443_(ItemEntity.class, AREA, e -> e.m_32055_().m_150930_(THItems.CREATURE_JAR));
+            List<ItemEntity> jars = HOST.overworld.m_6443_(ItemEntity.class, AREA, e -> e.m_32055_().m_150930_(THItems.CREATURE_JAR.get()));
             assertEquals(1, jars.size());
             assertEquals("minecraft:chicken", jars.get(0).m_32055_().m_41783_().m_128469_("Captured").m_128461_("id"));
             assertEquals(1, golem.carried().m_41613_() + ((ChestBlockEntity) HOST.overworld.m_7702_(home)).m_8020_(0).m_41613_(), "one of the two jars used");
@@ -242,7 +241,7 @@ class GolemCoresTest {
             golem.configuration().upgradeSlots(2);
             golem.configuration().addUpgrade((byte) 5);
             assertTrue(goal.valid(mobs.get(0)), "monsters with the fifth upgrade");
-            ItemStack sample = new ItemStack(THItems.BLOOD_SAMPLE);
+            ItemStack sample = new ItemStack(THItems.BLOOD_SAMPLE.get());
             sample.m_41784_().m_128365_("critter", new CompoundTag());
             sample.m_41737_("critter").m_128359_("id", "minecraft:pig");
             golem.filters().add(sample, (byte) -1);

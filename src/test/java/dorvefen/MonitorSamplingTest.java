@@ -8,13 +8,14 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.standin.StandInHost;
 import top.theillusivec4.curios.api.CuriosApi;
-import vazkii.botania.common.item.ManaTabletItem;
 import vazkii.botania.xplat.XplatAbstractions;
 import wayoftime.bloodmagic.util.helper.NetworkHelper;
 
@@ -30,7 +31,7 @@ class MonitorSamplingTest {
             var network = NetworkHelper.getSoulNetwork(sampled);
             network.setOrbTier(2);
             network.add(12_500, 25_000);
-            Item tablet = new ManaTabletItem(new Item.Properties());
+            Item tablet = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("botania:mana_tablet"));
             ItemStack carried = new ItemStack(tablet);
             XplatAbstractions.INSTANCE.findManaItem(carried).addMana(250_000);
             sampled.m_150109_().m_6836_(5, carried);

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
 import thaumcraft.api.ThaumcraftApiHelper;
@@ -32,7 +33,7 @@ class NetherExplorerTest {
     @Test
     void explorersSpawnInNetherLava() {
         StandInHost host = ConciliumHost.get();
-        ServerLevel nether = new ServerLevel(host.server, Level.f_46429_, new RegistryAccess() { }, 1L);
+        ServerLevel nether = new ServerLevel(host.server, Level.f_46429_, DimensionType.of(Level.f_46429_.m_135782_()), new RegistryAccess() { }, 1L);
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(18400, 0, 0), new BlockPos(18415, 31, 15))) nether.m_7731_(pos, Blocks.f_49991_.m_49966_(), 3);
         ServerPlayer diver = new ServerPlayer(host.server, nether, new GameProfile(UUID.nameUUIDFromBytes("Diver".getBytes()), "Diver"));
         diver.m_6034_(18440.5, 100, 8.5);

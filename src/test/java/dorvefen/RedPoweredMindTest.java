@@ -42,7 +42,7 @@ class RedPoweredMindTest {
             level.m_7731_(beside, Blocks.f_50016_.m_49966_(), 3);
             host.tick(10);
             assertEquals(0, monitor.m_41783_().m_128451_("mindPower"), "the power goes with the redstone");
-            eye.m_41784_().m_128359_("Dimension", StandInHost.CAUSAL_BOUILLON.m_135782_().toString());
+            eye.m_41784_().m_128359_("Dimension", RiftTransit.DIMENSION.m_135782_().toString());
             monitor.m_41784_().m_128365_("wand", eye.m_41739_(new CompoundTag()));
             host.tick(10);
             assertEquals(-1, monitor.m_41783_().m_128451_("mindPower"), "a mind in another dimension is not read");

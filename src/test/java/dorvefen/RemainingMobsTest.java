@@ -19,7 +19,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Creeper;
-import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.registries.ForgeRegistries;
 import tc4revival.content.TCEntities;
@@ -96,7 +95,6 @@ class RemainingMobsTest {
     @Test
     void theWitheredBotanistLeavesFlowers() {
         StandInHost host = ConciliumHost.get();
-        BotaniaFlowerBlock.mysticalFlower(DyeColor.WHITE);
         for (int x = 18695; x < 18716; x++)
             for (int z = 0; z < 11; z++) host.overworld.m_7731_(new BlockPos(x, 63, z), Blocks.f_50440_.m_49966_(), 3);
         Set<String> noBotania = new HashSet<>(host.settings.mods());

@@ -4,10 +4,13 @@ package net.minecraftforge.standin;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import com.electronwill.nightconfig.core.*;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
@@ -17,6 +20,8 @@ import org.objectweb.asm.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
@@ -38,6 +43,7 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.*;
@@ -65,8 +71,6 @@ import thaumcraft.api.research.ResearchCategories;
 
 /** One host per JVM, as the game's state is static: a run with other settings is another JVM (main). */
 public final class StandInHost {
-    public static final ResourceKey<Level> CAUSAL_BOUILLON = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("thaumicconcilium", "causal_bouillon"));
-
     /** The host's settings, as a mod pack's: the mods loaded, their config values (mod id -> path -> value), the side. */
     public record Settings(boolean client, Set<String> mods, Map<String, Map<String, Object>> config) {
         public static final Set<String> REQUIRED = Set.of("tc4revival", "thaumic_tinkerer", "curios");
@@ -140,6 +144,9 @@ public final class StandInHost {
         if (ModList.get().isLoaded("witchery")) as("witchery", com.emoniph.witchery.Witchery::new);
         if (ModList.get().isLoaded("arsmagicalegacy")) as("arsmagicalegacy", com.github.minecraftschurlimods.arsmagicalegacy.ArsMagicaLegacy::new);
         if (ModList.get().isLoaded("thaumicbases")) as("thaumicbases", tbmodern.ThaumicBases::new);
+        if (ModList.get().isLoaded("botania")) as("botania", vazkii.botania.forge.ForgeCommonInitializer::new);
+        if (ModList.get().isLoaded("thaumichorizons")) as("thaumichorizons", com.kentington.thaumichorizons.common.ThaumicHorizons::new);
+        if (ModList.get().isLoaded("thaumicdyes")) as("thaumicdyes", dyesmodern.ThaumicDyes::new);
         try (Reader toml = new InputStreamReader(resources.m_8017_("META-INF", "mods.toml").m_247737_(), StandardCharsets.UTF_8)) {
             modId = new TomlParser().parse(toml).<List<Config>>get("mods").get(0).get("modId");
         }
@@ -187,13 +194,15 @@ public final class StandInHost {
     private void setupClient() {
         post(new FMLClientSetupEvent());
         post(new RegisterKeyMappingsEvent(minecraft.f_91066_));
-        post(new RegisterShadersEvent(resources, new ArrayList<>()));
+        List<Map.Entry<ShaderInstance, Consumer<ShaderInstance>>> shaders = new ArrayList<>();
+        post(new RegisterShadersEvent(resources, shaders));
+        minecraft.f_91063_.reloadShaders(shaders);
         post(new RegisterGuiOverlaysEvent(new LinkedHashMap<>(), new ArrayList<>()));
         post(new RegisterParticleProvidersEvent(minecraft.f_91061_));
         post(new RegisterColorHandlersEvent.Item(minecraft.m_91299_(), minecraft.m_91298_()));
         post(new ModelEvent.RegisterAdditional(minecraft.m_91304_().additionalModels()));
         post(new RegisterClientReloadListenersEvent(reloadListeners));
-        post(new RegisterDimensionSpecialEffectsEvent(new HashMap<>()));
+        post(new RegisterDimensionSpecialEffectsEvent(DimensionSpecialEffects.f_108857_));
         post(new EntityRenderersEvent.RegisterRenderers());
         minecraft.m_91290_().m_6213_(resources);
         minecraft.m_167982_().m_6213_(resources);
@@ -213,14 +222,13 @@ public final class StandInHost {
         return contents;
     }
 
-    /** A server with the overworld and the causal bouillon, its data loaded, a player standing on ground. */
+    /** A server with the overworld and the levels the data's dimension files name, its data loaded, a player standing on ground. */
     public void startServer() {
         server = new MinecraftServer();
         ServerLifecycleHooks.handleServerAboutToStart(server);
         loadConfigs(ModConfig.Type.SERVER);
+        server.forgeGetWorldMap().put(Level.f_46428_, new ServerLevel(server, Level.f_46428_, DimensionType.of(Level.f_46428_.m_135782_()), new RegistryAccess() { }, 1L));
         loadData();
-        for (ResourceKey<Level> dimension : List.of(Level.f_46428_, CAUSAL_BOUILLON))
-            server.forgeGetWorldMap().put(dimension, new ServerLevel(server, dimension, new RegistryAccess() { }, 1L));
         overworld = server.m_129783_();
         for (int x = -8; x < 8; x++)
             for (int z = -8; z < 8; z++) overworld.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
@@ -236,7 +244,7 @@ public final class StandInHost {
         return joining;
     }
 
-    /** Data packs: the class path's data/ and the packs mods add; tags first, then recipes. */
+    /** Data packs: the class path's data/ and the packs mods add; tags first, then recipes, then dimension types and their levels. */
     private void loadData() {
         List<PackResources> packs = new ArrayList<>(List.of(resources));
         post(new AddPackFindersEvent(PackType.SERVER_DATA, source -> source.m_7686_(pack -> packs.add(pack.m_10445_()))));
@@ -245,18 +253,35 @@ public final class StandInHost {
             for (String namespace : pack.m_5698_(PackType.SERVER_DATA)) pack.m_8031_(PackType.SERVER_DATA, namespace, "", data::putIfAbsent);
         for (ResourceLocation registry : RegistryManager.ACTIVE.getRegistryNames()) loadTags(registry, data);
         List<Recipe<?>> loaded = new ArrayList<>();
-        data.forEach((file, in) -> {
-            String path = file.m_135815_();
-            if (!path.startsWith("recipes/") || !path.endsWith(".json")) return;
-            ResourceLocation id = new ResourceLocation(file.m_135827_(), path.substring(8, path.length() - 5));
+        files(data, "recipes/", (id, json) -> {
             try {
-                loaded.add(RecipeManager.m_44045_(id, json(in).getAsJsonObject()));
+                loaded.add(RecipeManager.m_44045_(id, json));
             } catch (RuntimeException e) { // the game logs a broken recipe and goes on
                 dataErrors.add("recipe " + id + ": " + e);
             }
         });
         server.m_129894_().m_44024_(loaded);
         recipes = loaded.size();
+        Map<ResourceLocation, DimensionType> types = new HashMap<>();
+        files(data, "dimension_type/", (id, json) -> types.put(id, new DimensionType(json.has("fixed_time") ? OptionalLong.of(json.get("fixed_time").getAsLong()) : OptionalLong.empty(),
+                json.get("min_y").getAsInt(), json.get("height").getAsInt(), json.get("logical_height").getAsInt(),
+                ResourceLocation.parse(json.has("effects") ? json.get("effects").getAsString() : "overworld"))));
+        files(data, "dimension/", (id, json) -> {
+            ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString());
+            DimensionType dimensionType = types.containsKey(type) ? types.get(type) : DimensionType.of(type);
+            ResourceKey<Level> dimension = ResourceKey.m_135785_(Registries.f_256858_, id);
+            if (dimensionType == null) dataErrors.add("dimension " + id + ": unknown dimension type " + type);
+            else server.forgeGetWorldMap().put(dimension, new ServerLevel(server, dimension, dimensionType, new RegistryAccess() { }, 1L));
+        });
+    }
+
+    /** The JSON files under a data folder, by id (namespace and the path within the folder, less ".json"). */
+    private static void files(Map<ResourceLocation, IoSupplier<InputStream>> data, String folder, BiConsumer<ResourceLocation, JsonObject> action) {
+        data.forEach((file, in) -> {
+            String path = file.m_135815_();
+            if (path.startsWith(folder) && path.endsWith(".json"))
+                action.accept(new ResourceLocation(file.m_135827_(), path.substring(folder.length(), path.length() - 5)), json(in).getAsJsonObject());
+        });
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -285,10 +310,10 @@ public final class StandInHost {
         return values;
     }
 
-    /** The client joins the server: its level, the local player, the camera. */
+    /** The client joins the server: a level of the dimension its player stands in, the local player, the camera. */
     public void joinClient() {
         ClientPacketListener listener = new ClientPacketListener(minecraft, new Connection(), server.m_129894_());
-        ClientLevel level = minecraft.f_91073_ = new ClientLevel(listener, Level.f_46428_, new RegistryAccess() { }, 1L);
+        ClientLevel level = minecraft.f_91073_ = new ClientLevel(listener, player.m_9236_().m_46472_(), player.m_9236_().m_6042_(), new RegistryAccess() { }, 1L);
         LocalPlayer local = minecraft.f_91074_ = new LocalPlayer(minecraft, level, listener, player.m_36316_());
         local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         level.m_7967_(local);

@@ -2,19 +2,27 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.dimension.DimensionType;
 
 public class ClientLevel extends Level {
     private final ClientPacketListener connection;
+    private final DimensionSpecialEffects effects;
 
-    public ClientLevel(ClientPacketListener connection, ResourceKey<Level> dimension, RegistryAccess registryAccess, long seed) {
-        super(dimension, registryAccess, true, seed);
+    public ClientLevel(ClientPacketListener connection, ResourceKey<Level> dimension, DimensionType dimensionType, RegistryAccess registryAccess, long seed) {
+        super(dimension, dimensionType, registryAccess, true, seed);
         this.connection = connection;
+        this.effects = DimensionSpecialEffects.m_108876_(dimensionType);
+    }
+
+    public DimensionSpecialEffects m_104583_() { // effects
+        return effects;
     }
 
     @Override

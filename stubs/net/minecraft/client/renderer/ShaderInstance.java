@@ -17,8 +17,10 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class ShaderInstance {
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
+    private final String name;
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation shader, VertexFormat format) throws IOException {
+        name = shader.m_135827_().equals("minecraft") ? shader.m_135815_() : shader.toString();
         ResourceLocation json = new ResourceLocation(shader.m_135827_(), "shaders/core/" + shader.m_135815_() + ".json");
         JsonObject definition;
         try (Reader reader = provider.m_215593_(json).m_215508_()) {
@@ -47,6 +49,10 @@ public class ShaderInstance {
 
     public Uniform m_173356_(String name) {
         return uniforms.get(name);
+    }
+
+    public String m_173365_() { // getName
+        return name;
     }
 
 }

@@ -644,8 +644,12 @@ public abstract class Entity {
         return false;
     }
 
+    public int m_6078_() { // getDimensionChangingDelay
+        return 300;
+    }
+
     public void m_20091_() { // setPortalCooldown
-        portalCooldown = 300;
+        portalCooldown = m_6078_();
     }
 
     public boolean m_20092_() { // isOnPortalCooldown

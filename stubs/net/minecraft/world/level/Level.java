@@ -66,9 +66,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     protected final List<ScheduledTick> scheduled = new ArrayList<>();
     protected Difficulty difficulty = Difficulty.NORMAL;
 
-    protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean clientSide, long seed) {
+    protected Level(ResourceKey<Level> dimension, DimensionType dimensionType, RegistryAccess registryAccess, boolean clientSide, long seed) {
         this.dimension = dimension;
-        this.dimensionType = DimensionType.of(dimension);
+        this.dimensionType = dimensionType;
         this.registryAccess = registryAccess;
         this.defaultBiome = Biome.byDimension(dimension);
         this.f_46443_ = clientSide;

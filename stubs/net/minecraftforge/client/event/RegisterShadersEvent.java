@@ -23,9 +23,8 @@ public class RegisterShadersEvent extends Event implements IModBusEvent {
         return resourceProvider;
     }
 
-    /** Keeps the shader with the game's and hands it to the callback, as the game does once loading is done. */
+    /** Adds the shader to the game's list; the game hands it to the callback once loading is done. */
     public void registerShader(ShaderInstance shader, Consumer<ShaderInstance> onLoaded) {
         shaders.add(Map.entry(shader, onLoaded));
-        onLoaded.accept(shader);
     }
 }

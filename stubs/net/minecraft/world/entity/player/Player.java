@@ -87,6 +87,11 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
+    public int m_6078_() { // getDimensionChangingDelay
+        return 10;
+    }
+
+    @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         f_19794_ = m_5833_();

@@ -2,15 +2,17 @@
 package net.minecraft.world.level.dimension;
 
 import java.util.OptionalLong;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.Level;
+import net.minecraft.resources.ResourceLocation;
 
-public record DimensionType(OptionalLong f_63854_, int f_156647_, int f_156648_, int f_63865_) { // fixedTime, minY, height, logicalHeight
-    /** The vanilla dimension type of the given level key (the end and custom ones as the overworld's kin). */
-    public static DimensionType of(ResourceKey<Level> dimension) {
-        if (dimension.equals(Level.f_46429_)) return new DimensionType(OptionalLong.of(18000L), 0, 256, 128);
-        if (dimension.equals(Level.f_46430_)) return new DimensionType(OptionalLong.of(6000L), 0, 256, 256);
-        return new DimensionType(OptionalLong.empty(), -64, 384, 384);
+public record DimensionType(OptionalLong f_63854_, int f_156647_, int f_156648_, int f_63865_, ResourceLocation f_63837_) { // fixedTime, minY, height, logicalHeight, effectsLocation
+    /** Vanilla's built-in dimension type of that id (BuiltinDimensionTypes), or null. */
+    public static DimensionType of(ResourceLocation id) {
+        return switch (id.toString()) {
+            case "minecraft:overworld" -> new DimensionType(OptionalLong.empty(), -64, 384, 384, id);
+            case "minecraft:the_nether" -> new DimensionType(OptionalLong.of(18000L), 0, 256, 128, id);
+            case "minecraft:the_end" -> new DimensionType(OptionalLong.of(6000L), 0, 256, 256, id);
+            default -> null;
+        };
     }
 
     public float m_63904_(long dayTime) { // timeOfDay
