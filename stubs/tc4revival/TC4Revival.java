@@ -20,6 +20,7 @@ public final class TC4Revival {
     }
 
     public static void register(IEventBus modBus) {
+        for (tc4revival.aspect.Aspect aspect : tc4revival.aspect.TCAspects.catalog().all()) new thaumcraft.api.aspects.Aspect(aspect.tag()); // registers with the API
         TCItems.ITEMS.register(modBus);
         TCEldritch.BLOCKS.register(modBus);
         TCEldritch.ITEMS.register(modBus);

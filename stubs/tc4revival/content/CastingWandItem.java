@@ -85,7 +85,6 @@ public class CastingWandItem extends Item {
     public float costModifier(ItemStack wand, Player player, Aspect aspect, boolean crafting, boolean withoutFocus) {
         float modifier = 1.0F - cap(wand).discount / 100.0F;
         thaumcraft.api.aspects.Aspect api = thaumcraft.api.aspects.Aspect.getAspect(aspect.tag());
-        if (api == null) api = new thaumcraft.api.aspects.Aspect(aspect.tag());
         for (ItemStack worn : player.m_6168_())
             if (!worn.m_41619_() && worn.m_41720_() instanceof IVisDiscountGear gear)
                 modifier -= gear.getVisDiscount(worn, player, api) / 100.0F;

@@ -49,6 +49,10 @@ public final class TCEntities {
             () -> EntityType.Builder.<TaintacleEntity>m_20704_(TaintacleEntity::new, MobCategory.MONSTER).m_20699_(0.8F, 3.0F).m_20712_("thaumcraft:taintacle"));
     public static final RegistryObject<EntityType<TaintSwarmEntity>> TAINT_SWARM = TYPES.register("taint_swarm",
             () -> EntityType.Builder.<TaintSwarmEntity>m_20704_(TaintSwarmEntity::new, MobCategory.MONSTER).m_20699_(2.0F, 2.0F).m_20712_("thaumcraft:taint_swarm"));
+    public static final RegistryObject<EntityType<TaintedAnimalEntity>> TAINTED_ANIMAL = TYPES.register("tainted_animal",
+            () -> EntityType.Builder.<TaintedAnimalEntity>m_20704_(TaintedAnimalEntity::new, MobCategory.MONSTER).m_20699_(0.9F, 1.3F).m_20712_("thaumcraft:tainted_animal"));
+    public static final RegistryObject<EntityType<TaintedCreeperEntity>> TAINTED_CREEPER = TYPES.register("tainted_creeper",
+            () -> EntityType.Builder.<TaintedCreeperEntity>m_20704_(TaintedCreeperEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.7F).m_20712_("thaumcraft:tainted_creeper"));
     public static final RegistryObject<EntityType<WispEntity>> WISP = TYPES.register("wisp",
             () -> EntityType.Builder.<WispEntity>m_20704_(WispEntity::new, MobCategory.MONSTER).m_20699_(0.9F, 0.9F).m_20712_("thaumcraft:wisp"));
 
@@ -69,6 +73,8 @@ public final class TCEntities {
         event.put(TAINT_SPIDER.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 5).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22281_, 2).m_22265_());
         event.put(TAINTACLE.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 50).m_22268_(Attributes.f_22281_, 7).m_22265_());
         event.put(TAINT_SWARM.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 30).m_22268_(Attributes.f_22281_, 2).m_22265_());
+        event.put(TAINTED_ANIMAL.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 20).m_22268_(Attributes.f_22281_, 3).m_22265_());
+        event.put(TAINTED_CREEPER.get(), Monster.m_33035_().m_22268_(Attributes.f_22276_, 20).m_22268_(Attributes.f_22279_, 0.25).m_22265_());
         event.put(WISP.get(), Mob.m_21552_().m_22268_(Attributes.f_22276_, 22).m_22268_(Attributes.f_22281_, 3).m_22265_());
     }
 }

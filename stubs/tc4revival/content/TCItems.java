@@ -60,6 +60,7 @@ public final class TCItems {
     static {
         for (MaterialType type : MaterialType.values()) MATERIALS.put(type, ITEMS.register(name(type) , TCItems::plain));
         for (NuggetType type : NuggetType.values()) NUGGETS.put(type, ITEMS.register("nugget_" + name(type), TCItems::plain));
+        for (String meat : List.of("beef", "chicken", "pork")) ITEMS.register(meat + "_nugget", TCItems::plain);
         for (MundaneBaubleType type : MundaneBaubleType.values())
             BAUBLES.put(type, ITEMS.register("mundane_" + name(type), () -> new Item(new Item.Properties().m_41487_(1))));
         for (VoidEquipment.Tool tool : VoidEquipment.Tool.values())

@@ -7,13 +7,13 @@ import java.util.function.Supplier;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.standin.StandInHost;
 
-final class ConciliumHost {
+public final class ConciliumHost {
     private static StandInHost host;
 
     private ConciliumHost() {
     }
 
-    static synchronized StandInHost get() {
+    public static synchronized StandInHost get() {
         if (host == null) {
             try {
                 host = StandInHost.start(StandInHost.Settings.pack(true));

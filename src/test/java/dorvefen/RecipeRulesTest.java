@@ -56,7 +56,7 @@ class RecipeRulesTest {
         marked.m_41784_().m_128379_("Marked", true);
         result.m_41784_().m_128405_("Ripe", 3);
         var api = new com.lanretia.thaumicconcilium.api.ChainedRiftRecipe("thaumicconcilium:RIFTGEM", result,
-                List.of(marked, new ItemStack(Items.f_42521_)), new AspectList().add(new Aspect("vacuos"), 4).add(new Aspect("ordo"), 2));
+                List.of(marked, new ItemStack(Items.f_42521_)), new AspectList().add(Aspect.getAspect("vacuos"), 4).add(Aspect.getAspect("ordo"), 2));
         var loaded = (ChainedRiftRecipe) RecipeManager.m_44045_(new ResourceLocation("addon", "marked"), api.toJson());
         AspectAmounts stored = new AspectAmounts().add(TCAspects.catalog().require("vacuos"), 4).add(TCAspects.catalog().require("ordo"), 2);
         AspectAmounts lacking = new AspectAmounts().add(TCAspects.catalog().require("vacuos"), 4).add(TCAspects.catalog().require("ordo"), 1);

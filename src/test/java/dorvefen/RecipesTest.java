@@ -78,7 +78,7 @@ class RecipesTest {
         assertEquals(50, PolishmentRecipe.find(host.overworld, new ItemStack(ConciliumGems.RIFT.get())).orElseThrow().amount());
 
         var api = new com.lanretia.thaumicconcilium.api.ChainedRiftRecipe("", new ItemStack(Items.f_42405_, 3), Items.f_42521_,
-                new AspectList().add(new Aspect("vacuos"), 4));
+                new AspectList().add(Aspect.getAspect("vacuos"), 4));
         var loaded = (ChainedRiftRecipe) RecipeManager.m_44045_(new ResourceLocation("addon", "wheat"), api.toJson());
         assertTrue(loaded.matches(new ItemStack(Items.f_42521_), stored, key -> false));
         assertEquals(3, loaded.m_8043_(null).m_41613_());

@@ -1,5 +1,5 @@
 // J63: a Samurai's rank divides the damage it takes; once below a third of its health it backs off its target and
-// strikes it with arcs (2 per rank) every 40 ticks.
+// strikes it with arcs (2 per rank) every 40 ticks; a killed shadowmetal Samurai drops its nuggets.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.standin.StandInHost;
 
 class SamuraiTest {
@@ -41,6 +44,9 @@ class SamuraiTest {
             assertEquals(14F, player.m_21223_(), 0.01F, "one arc of 6");
             assertEquals(1, strong.anger());
             assertTrue(strong.m_20270_(player) > start, "it backs off");
+            strong.m_6074_();
+            assertTrue(host.overworld.m_45976_(ItemEntity.class, around).stream().anyMatch(drop -> drop.m_32055_().m_41720_()
+                    == ForgeRegistries.ITEMS.getValue(new ResourceLocation("taintedmagic", "shadowmetal_nugget"))), "rank 2 drops shadowmetal");
         } finally {
             for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
             player.m_146870_();

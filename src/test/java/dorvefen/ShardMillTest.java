@@ -49,6 +49,8 @@ class ShardMillTest {
             assertEquals(PowderType.FIRE.ordinal(), mill.m_41783_().m_128451_("Type"));
             choose(host, 0);
             assertEquals(PowderType.FIRE.ordinal(), mill.m_41783_().m_128451_("Type"), "air was taken without an air shard");
+            server.m_150109_().m_6836_(31, PowderType.WRATH.shard());
+            assertEquals(List.of(PowderType.WRATH), ConciliumItems.SILVERWOOD_SHARD_MILL.get().available(server), "the silverwood mill's sin shards");
         } finally {
             for (Player player : both) {
                 player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

@@ -1,5 +1,5 @@
 // J10: without the ring the Spotlight refuses (TC.no_ring); with it the held beam hurts the mob in sight and pays vis each tick,
-// warming_up gives it Regeneration instead, taint_purification turns the tainted land it shines on into magical forest.
+// warming_up gives it Regeneration instead, taint_purification turns a tainted mob into its clean kind and the tainted land it shines on into magical forest.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -12,9 +12,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.ItemStack;
 import tc4revival.content.FocusUpgrade;
 import tc4revival.content.TCBiomes;
+import tc4revival.content.TCEntities;
+import tc4revival.content.TaintedAnimalEntity;
 import tc4revival.content.WorldBiomeChanges;
 
 class SpotlightFocusTest {
@@ -54,6 +57,15 @@ class SpotlightFocusTest {
             FocusUpgrade p = FocusUpgrade.POTENCY;
             shine(2, p, p, p, p, FocusUpgrade.require("thaumicconcilium:warming_up"));
             assertTrue(cow.m_21023_(MobEffects.f_19605_), "warming up gives Regeneration");
+
+            cow.m_146870_(); // a tainted pig in the beam is purified into a pig
+            TaintedAnimalEntity tainted = TCEntities.TAINTED_ANIMAL.get().m_20615_(player.m_9236_());
+            tainted.kind(TaintedAnimalEntity.Kind.PIG);
+            tainted.m_6034_(4000.5, 64, 206.5);
+            player.m_9236_().m_7967_(tainted);
+            shine(2, p, p, p, p, FocusUpgrade.require("thaumicconcilium:taint_purification"));
+            assertTrue(tainted.m_213877_());
+            assertEquals(1, player.m_9236_().m_45976_(Pig.class, tainted.m_20191_()).size());
 
             BlockPos below = player.m_20183_().m_7495_();
             WorldBiomeChanges.changeColumn(player.m_9236_(), below, TCBiomes.TAINTED_LAND);

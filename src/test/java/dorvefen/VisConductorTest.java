@@ -22,9 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
-import tc4revival.aspect.entity.EntityAspects;
 import tc4revival.content.*;
 import thaumcraft.api.ThaumcraftApiHelper;
 
@@ -94,7 +92,6 @@ class VisConductorTest {
         ThaumcraftApiHelper.completeResearch(player, "thaumicconcilium:DEMATUPGRADE");
         assertTrue(item.applyUpgrade(focus, player, demat));
         for (int rank = 2; rank <= 5; rank++) assertTrue(item.applyUpgrade(focus, player, FocusUpgrade.POTENCY));
-        EntityAspects.register(EntityType.f_20557_, new AspectAmounts().add(TCAspects.catalog().require("bestia"), 2));
         Mob cow = EntityType.f_20557_.m_20615_(level);
         cow.m_21557_(true);
         cow.m_6034_(5000.5, 64, 90.5);

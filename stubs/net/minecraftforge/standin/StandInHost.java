@@ -140,6 +140,7 @@ public final class StandInHost {
         if (ModList.get().isLoaded("witchery")) as("witchery", com.emoniph.witchery.Witchery::new);
         if (ModList.get().isLoaded("arsmagicalegacy")) as("arsmagicalegacy", com.github.minecraftschurlimods.arsmagicalegacy.ArsMagicaLegacy::new);
         if (ModList.get().isLoaded("thaumicbases")) as("thaumicbases", tbmodern.ThaumicBases::new);
+        if (ModList.get().isLoaded("taintedmagic")) as("taintedmagic", tmmodern.TMItems::new);
         try (Reader toml = new InputStreamReader(resources.m_8017_("META-INF", "mods.toml").m_247737_(), StandardCharsets.UTF_8)) {
             modId = new TomlParser().parse(toml).<List<Config>>get("mods").get(0).get("modId");
         }

@@ -10,21 +10,29 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import dorvefen.ConciliumHost;
+
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.api.aspects.AspectList;
 
 /** J5: an addon builds a chained rift recipe, serialises it, and matches it against stored essentia. */
 class ChainedRiftRecipeTest {
+    @BeforeAll
+    static void load() {
+        ConciliumHost.get(); // tc4revival registers its aspects with the API
+    }
+
     private static Aspect aspect(String tag) {
-        Aspect known = Aspect.getAspect(tag);
-        return known != null ? known : new Aspect(tag);
+        return Aspect.getAspect(tag);
     }
 
     private static ChainedRiftRecipe recipe() {
-        AspectList cost = new AspectList().add(aspect("vacuos"), 4).add(aspect("alienis"), 2);
+        AspectList cost = new AspectList(); // as the README's addon builds it
+        AspectCostParser.parse("vacuos 4, alienis 2", tag -> aspect(tag) != null).forEach((tag, amount) -> cost.add(aspect(tag), amount));
         return new ChainedRiftRecipe("CHAINEDRIFT", new ItemStack(Items.f_42518_, 3), Items.f_42656_, cost);
     }
 
