@@ -1,10 +1,17 @@
-// J71: the Burned Witch throws Witchery brews; the Sloppy Alchemist comes ridden by a Chort whose spit hurts, and thanks whoever frees it (Blood Magic needed); a Burning Site pool element builds.
+// J71: the Burned Witch throws Witchery brews; the Sloppy Alchemist comes ridden by a Chort whose spit hurts, and thanks whoever frees it (Blood Magic needed); a Burning Site pool element builds, and joins village house pools.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import com.emoniph.witchery.entity.WitchHunterEntity;
@@ -14,6 +21,22 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
+import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElementType;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.PoolElementStructurePiece;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.Vec3i;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import org.apache.commons.lang3.mutable.MutableObject;
 
 import com.emoniph.witchery.entity.BrewEntity;
 import com.emoniph.witchery.init.WitcheryEffects;
@@ -143,5 +166,78 @@ class WitcheryMobsTest {
         } finally {
             HOST.overworld.m_45976_(WitchHunterEntity.class, AREA).forEach(Entity::m_146870_);
         }
+    }
+
+    @Test
+    void burningSitesJoinVillageHousePoolsAtMostOncePerVillageWhenEnabledAndTheHostHasStockadeAndHunter() throws Exception {
+        String houses = "village/plains/houses";
+        assertTrue(sites(houses) > 0);
+        assertEquals(0, sites("village/plains/streets"), "only house pools");
+        Field installed = WitcheryBridge.class.getDeclaredField("installed");
+        installed.setAccessible(true);
+        Object host = installed.get(null);
+        for (String missing : List.of("stockade", "witchHunter")) {
+            installed.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WitcheryBridge.Host.class},
+                    (proxy, method, args) -> method.getName().equals(missing) ? null : method.invoke(host, args)));
+            try {
+                assertEquals(0, sites(houses), "no " + missing);
+            } finally {
+                installed.set(null, host);
+            }
+        }
+        for (boolean weightZero : new boolean[] {false, true}) {
+            if (weightZero) ConciliumWorldgen.BURNING_WEIGHT.set(0); else ConciliumWorldgen.GENERATE_BURNING_SITES.set(false);
+            try {
+                assertEquals(0, sites(houses), weightZero ? "weight 0" : "generateBurningSites off");
+            } finally {
+                ConciliumWorldgen.BURNING_WEIGHT.set(10);
+                ConciliumWorldgen.GENERATE_BURNING_SITES.set(true);
+            }
+        }
+    }
+
+    /** Burning Sites over a few plains villages: a street whose jigsaws name the pool, assembled by the game's Placer. */
+    private static int sites(String poolName) throws ReflectiveOperationException {
+        ResourceLocation name = new ResourceLocation(poolName);
+        StructureTemplatePool empty = new StructureTemplatePool(null, List.of());
+        StructureTemplatePool pool = new StructureTemplatePool(new Holder.Reference<>(ResourceKey.m_135785_(
+                ResourceKey.m_135788_(new ResourceLocation("worldgen/template_pool")), new ResourceLocation("empty")), empty),
+                List.of(piece(0, "")));
+        Registry<StructureTemplatePool> pools = new Registry<>() {
+            @Override public ResourceLocation m_7981_(StructureTemplatePool value) { return value == pool ? name : null; }
+            @Override public StructureTemplatePool m_7745_(ResourceLocation id) { return name.equals(id) ? pool : null; }
+        };
+        Class<?> type = Class.forName("net.minecraft.world.level.levelgen.structure.pools.JigsawPlacement$Placer");
+        Constructor<?> placer = type.getDeclaredConstructors()[0];
+        Method children = Arrays.stream(type.getDeclaredMethods()).filter(m -> m.getName().equals("m_227264_")).findFirst().orElseThrow();
+        placer.setAccessible(true);
+        children.setAccessible(true);
+        int total = 0;
+        for (long seed = 0; seed < 5; seed++) {
+            List<PoolElementStructurePiece> pieces = new ArrayList<>(List.of(new PoolElementStructurePiece(null, piece(6, poolName), BlockPos.f_121853_, 0, Rotation.NONE, null)));
+            Object village = placer.newInstance(pools, pieces, RandomSource.m_216335_(seed));
+            for (int i = 0; i < pieces.size(); i++) children.invoke(village, pieces.get(i), new MutableObject<>(), 0, false, null, null);
+            long count = pieces.stream().filter(p -> p.m_209918_() instanceof BurningSiteElement).count();
+            assertEquals(7, pieces.size());
+            assertTrue(count <= 1, "no village holds two");
+            total += count;
+        }
+        return total;
+    }
+
+    /** A village piece with jigsaws naming the pool (a house has none). */
+    private static StructurePoolElement piece(int jigsaws, String pool) {
+        return new StructurePoolElement(StructureTemplatePool.Projection.RIGID) {
+            @Override public Vec3i m_213577_(StructureTemplateManager manager, Rotation rotation) { return null; }
+            @Override public List<StructureTemplate.StructureBlockInfo> m_213638_(StructureTemplateManager manager, BlockPos pos, Rotation rotation, RandomSource random) {
+                CompoundTag tag = new CompoundTag();
+                tag.m_128359_("pool", pool);
+                return IntStream.range(0, jigsaws).mapToObj(i -> new StructureTemplate.StructureBlockInfo(pos.m_7918_(16 * i, 0, 16), Blocks.f_50678_.m_49966_(), tag)).toList();
+            }
+            @Override public BoundingBox m_214015_(StructureTemplateManager manager, BlockPos pos, Rotation rotation) { return null; }
+            @Override public boolean m_213695_(StructureTemplateManager manager, WorldGenLevel level, StructureManager structures, ChunkGenerator generator,
+                    BlockPos origin, BlockPos pivot, Rotation rotation, BoundingBox box, RandomSource random, boolean keepJigsaws) { return false; }
+            @Override public StructurePoolElementType<?> m_207234_() { return null; }
+        };
     }
 }

@@ -23,4 +23,12 @@ public class PoolElementStructurePiece {
     public StructurePoolElement m_209918_() { // getElement
         return element;
     }
+
+    public BlockPos m_72646_() { // getPosition
+        return position;
+    }
+
+    public Rotation m_6830_() { // getRotation
+        return rotation;
+    }
 }

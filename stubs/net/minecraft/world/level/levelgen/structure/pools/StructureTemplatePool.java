@@ -4,14 +4,21 @@ package net.minecraft.world.level.levelgen.structure.pools;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import net.minecraft.core.Holder;
 import net.minecraft.util.RandomSource;
 
 public class StructureTemplatePool {
+    private final Holder<StructureTemplatePool> fallback;
     private final List<StructurePoolElement> templates;
 
-    /** A pool of elements, each listed once per unit of its weight (as the game keeps them). */
-    public StructureTemplatePool(List<StructurePoolElement> templates) {
+    /** A pool of elements, each listed once per unit of its weight (as the game keeps them), and its fallback pool. */
+    public StructureTemplatePool(Holder<StructureTemplatePool> fallback, List<StructurePoolElement> templates) {
+        this.fallback = fallback;
         this.templates = List.copyOf(templates);
+    }
+
+    public Holder<StructureTemplatePool> m_254935_() { // getFallback
+        return fallback;
     }
 
     public List<StructurePoolElement> m_227362_(RandomSource random) { // getShuffledTemplates

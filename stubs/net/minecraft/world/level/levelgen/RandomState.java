@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's RandomState: only named in JigsawPlacement's Placer, as the game names it.
+package net.minecraft.world.level.levelgen;
+
+public final class RandomState {
+}
