@@ -148,6 +148,7 @@ public final class StandInHost {
         if (ModList.get().isLoaded("thaumichorizons")) as("thaumichorizons", com.kentington.thaumichorizons.common.ThaumicHorizons::new);
         if (ModList.get().isLoaded("thaumicdyes")) as("thaumicdyes", dyesmodern.ThaumicDyes::new);
         if (ModList.get().isLoaded("taintedmagic")) as("taintedmagic", tmmodern.TMItems::new);
+        if (ModList.get().isLoaded("automagy")) as("automagy", tuhljin.automagy.items.ModItems::new);
         try (Reader toml = new InputStreamReader(resources.m_8017_("META-INF", "mods.toml").m_247737_(), StandardCharsets.UTF_8)) {
             modId = new TomlParser().parse(toml).<List<Config>>get("mods").get(0).get("modId");
         }
