@@ -33,5 +33,6 @@ public final class TC4Revival {
             modBus.addListener(tc4revival.client.GolemRenderer::register);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TCConfig.CLIENT_SPEC);
+        tc4revival.research.ResearchCatalogs.load();
     }
 }

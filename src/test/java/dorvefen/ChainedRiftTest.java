@@ -23,13 +23,9 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.TCAspects;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import thaumcraft.api.ThaumcraftApiHelper;
 
 class ChainedRiftTest {
@@ -57,7 +53,6 @@ class ChainedRiftTest {
     @Test
     void theHexCraftsThroughItsRiftAndSlagCollapsesIt() {
         String key = "thaumicconcilium:HEXOFPREDICTABILITY";
-        ResearchCatalogs.catalog().define(new ResearchDefinition(key, List.of(), List.of(), new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2)));
         ServerPlayer player = host.join("Chainer", 15000.5, 64, 8.5);
         player.m_20242_(true);
         ItemStack wand = new ItemStack(TCItems.CASTING_WAND.get());

@@ -1,13 +1,16 @@
-// J41: reading the Annales unlocks CRIMSONANNALES once CRIMSON and TCTAINTEDMAGIC are known (Tainted Magic loaded);
+// J41: reading the Annales unlocks CRIMSONANNALES once CRIMSON and TCTAINTEDMAGIC are known (Tainted Magic loaded), posting one event (J6);
 // the book joins the dungeon/temple/stronghold chest loot.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+
+import com.lanretia.thaumicconcilium.api.event.ThaumcraftResearchCompletedEvent;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -33,6 +36,10 @@ class CrimsonAnnalesTest {
         ServerPlayer player = host.join("Annalist", 6040.5, 64, 0.5);
         ItemStack book = new ItemStack(CrimsonContent.ANNALES.get());
         player.m_21008_(InteractionHand.MAIN_HAND, book);
+        List<String> events = new ArrayList<>();
+        MinecraftForge.EVENT_BUS.addListener((ThaumcraftResearchCompletedEvent event) -> {
+            if (event.getEntity() == player) events.add(event.getUnlockedResearch());
+        });
         try {
             ThaumcraftApiHelper.completeResearch(player, "CRIMSON");
             book.m_41682_(host.overworld, player, InteractionHand.MAIN_HAND);
@@ -43,8 +50,12 @@ class CrimsonAnnalesTest {
             ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"),
                     () -> book.m_41682_(host.overworld, player, InteractionHand.MAIN_HAND));
             assertFalse(ThaumcraftApiHelper.isResearchComplete(player, KEY), "no Tainted Magic");
+            host.tick(1);
+            events.clear();
             book.m_41682_(host.overworld, player, InteractionHand.MAIN_HAND);
             assertTrue(ThaumcraftApiHelper.isResearchComplete(player, KEY));
+            host.tick(2);
+            assertEquals(List.of(KEY), events, "one completion event");
         } finally {
             player.m_146870_();
         }

@@ -21,13 +21,10 @@ import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import thaumcraft.api.ThaumcraftApiHelper;
 
 class LithographerTest {
@@ -48,7 +45,6 @@ class LithographerTest {
     @Test
     void theLithographerInscribesTheSleeper() throws ReflectiveOperationException {
         String key = "thaumicconcilium:LITHOGRAPHER";
-        ResearchCatalogs.catalog().define(new ResearchDefinition(key, List.of(), List.of(), new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2)));
         BlockPos bed = new BlockPos(16000, 64, 0), center = bed.m_7494_(), top = center.m_7494_();
         ServerPlayer builder = host.join("Lithographer", 16000.5, 64, 3.5);
         builder.m_20242_(true);

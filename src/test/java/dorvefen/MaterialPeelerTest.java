@@ -5,8 +5,6 @@ package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -15,10 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.TCAspects;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import thaumcraft.api.ThaumcraftApiHelper;
 
 class MaterialPeelerTest {
@@ -27,7 +21,6 @@ class MaterialPeelerTest {
         StandInHost host = ConciliumHost.get();
         var level = host.overworld;
         String key = "thaumicconcilium:MATERIALPEELER";
-        ResearchCatalogs.catalog().define(new ResearchDefinition(key, List.of(), List.of(), new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2)));
         BlockPos center = new BlockPos(7000, 64, 120);
         AABB area = new AABB(center).m_82400_(4);
         ServerPlayer player = host.join("Peeled", 7000.5, 66, 125.5);

@@ -17,13 +17,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCEldritch;
 import tc4revival.content.TCItems;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import thaumcraft.api.ThaumcraftApiHelper;
 
 class PredictabilityTest {
@@ -32,8 +29,6 @@ class PredictabilityTest {
         StandInHost host = ConciliumHost.get();
         var level = host.overworld;
         String key = "thaumicconcilium:HEXOFPREDICTABILITY";
-        ResearchCatalogs.catalog().define(new ResearchDefinition(key, List.of(), List.of(),
-                new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2)));
         BlockPos center = new BlockPos(7000, 64, 80);
         ServerPlayer player = host.join("Hexer", 7000.5, 65, 82.5);
         ItemStack wand = new ItemStack(TCItems.CASTING_WAND.get());

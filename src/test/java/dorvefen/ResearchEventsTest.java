@@ -15,7 +15,6 @@ import fmmodern.ForbiddenConfig;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.research.KnowledgeSavedData;
 import tc4revival.research.ResearchCatalogs;
 import tc4revival.research.ResearchDefinition;
@@ -26,16 +25,9 @@ import thaumcraft.api.research.ResearchPrerequisites;
 class ResearchEventsTest {
     private static final String TC = "thaumicconcilium:";
 
-    private static ResearchDefinition define(String key, List<String> hidden) {
-        ResearchDefinition entry = new ResearchDefinition(TC + key, List.of(TC + "CRIMSON"), hidden, new AspectAmounts());
-        ResearchCatalogs.catalog().define(entry);
-        return entry;
-    }
-
     @Test
     void eachNewlyCompletedResearchIsAnnouncedOnce() {
         StandInHost host = ConciliumHost.get();
-        for (String key : List.of("VISCONDUCTOR", "IMPULSEFOCI", "POSITIVEBURSTFOCI")) define(key, List.of());
         ServerPlayer scholar = host.join("Announced", 26000.5, 64, 0.5);
         List<String> seen = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener((ThaumcraftResearchCompletedEvent event) -> {
@@ -65,28 +57,26 @@ class ResearchEventsTest {
     @Test
     void optionalHiddenParentsAndEnablementFollowTheLoadedMods() {
         ConciliumHost.get();
-        define("TCTAINTEDMAGIC", List.of());
-        define("TCHORIZONS", List.of());
-        ResearchDefinition protobody = define("PROTOBODY", List.of(TC + "FLESH"));
-        ResearchDefinition other = define("VISCONDUCTOR", List.of(TC + "FLESH"));
-        var catalog = ResearchCatalogs.catalog();
-        assertEquals(List.of(TC + "TCTAINTEDMAGIC", TC + "TCHORIZONS", TC + "FLESH"), ResearchPrerequisites.parents(protobody, catalog).hidden());
-        assertEquals(List.of(TC + "CRIMSON"), ResearchPrerequisites.parents(protobody, catalog).visible());
-        assertEquals(List.of(TC + "FLESH"), ResearchPrerequisites.parents(other, catalog).hidden());
+        var catalog = ResearchCatalogs.catalog(); // the shipped entries
+        for (String key : ResearchCategories.enablementKeys()) ResearchPrerequisites.parents(catalog.require(key), catalog);
+        ResearchDefinition solidVoid = catalog.require(TC + "SOLIDVOID"), other = catalog.require(TC + "VISCONDUCTOR");
+        assertEquals(List.of(TC + "TCTAINTEDMAGIC", TC + "TCHORIZONS"), ResearchPrerequisites.parents(solidVoid, catalog).hidden());
+        assertEquals(List.of(TC + "PROTOBODY"), ResearchPrerequisites.parents(solidVoid, catalog).visible());
+        assertEquals(List.of(), ResearchPrerequisites.parents(other, catalog).hidden());
         assertTrue(ResearchCategories.enabled(TC + "PROTOBODY"));
         assertTrue(ResearchCategories.enabled(TC + "TCBOTANIA"));
         assertTrue(ResearchCategories.enabled(TC + "TCWITCHERYBM"));
         assertTrue(ResearchCategories.enabled(TC + "ROD_witchwood"));
 
         ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "thaumichorizons", "witchery"), () -> {
-            assertEquals(List.of(TC + "TCHORIZONS", TC + "FLESH"), ResearchPrerequisites.parents(protobody, catalog).hidden());
+            assertEquals(List.of(TC + "TCHORIZONS"), ResearchPrerequisites.parents(solidVoid, catalog).hidden());
             for (String key : List.of("PROTOBODY", "TCBOTANIA", "TCWITCHERYBM", "ROD_witchwood", "TCAUTOMAGY"))
                 assertFalse(ResearchCategories.enabled(TC + key), key);
             assertTrue(ResearchCategories.enabled(TC + "TCWITCHERY"));
             return null;
         });
         ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios"), () -> {
-            assertEquals(List.of(TC + "FLESH"), ResearchPrerequisites.parents(protobody, catalog).hidden());
+            assertEquals(List.of(), ResearchPrerequisites.parents(solidVoid, catalog).hidden());
             return null;
         });
         ForbiddenConfig.CROSS_WAND.set(false);

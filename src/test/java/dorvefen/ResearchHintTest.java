@@ -19,21 +19,13 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.ResearchNotesItem;
 import tc4revival.content.TCItems;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import tc4revival.research.ResearchNoteNbt;
 
 class ResearchHintTest {
     private final StandInHost host = ConciliumHost.get();
-
-    private void define(String... keys) {
-        for (String key : keys) ResearchCatalogs.catalog().define(new ResearchDefinition("thaumicconcilium:" + key, List.of(), List.of(),
-                new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2).add(TCAspects.catalog().require("aer"), 2)));
-    }
 
     private static String key(ItemStack notes) {
         return ResearchNoteNbt.read(notes.m_41783_(), TCAspects.catalog()).note().orElseThrow().key().substring("thaumicconcilium:".length());
@@ -48,7 +40,6 @@ class ResearchHintTest {
     @Test
     void theMadThaumaturgesNotesHintAndAllFourCompleteTheSet() {
         Map<String, String> hints = Map.of("REFLECTIONFOCI", "reflection", "BOTTLEOFTHICKTAINT", "thicktaint", "RUNICWINDINGS", "windings", "DESTCRYSTAL", "destcrystal");
-        define(hints.keySet().toArray(String[]::new));
         ServerPlayer player = host.join("Hinted", 10040.5, 64, 0.5);
         AABB around = new AABB(10030, 50, -10, 10050, 80, 10);
         Map<String, ItemStack> notes = new TreeMap<>();

@@ -28,11 +28,8 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.*;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import thaumcraft.api.ThaumcraftApiHelper;
 
 class RiftTest {
@@ -149,8 +146,6 @@ class RiftTest {
     void boundRiftRitualsNeedResearchAndTaintedMagic() {
         BlockPos center = new BlockPos(14100, 64, 0);
         AABB area = new AABB(center).m_82400_(10);
-        for (String key : List.of("BRIGHTESTONE", "CRIMSONPONTIFEX", "MATERIALPEELER"))
-            ResearchCatalogs.catalog().define(new ResearchDefinition("thaumicconcilium:" + key, List.of(), List.of(), new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2)));
         ServerPlayer player = host.join("Ritualist", 14100.5, 64, 9.5);
         player.m_20242_(true);
         try {

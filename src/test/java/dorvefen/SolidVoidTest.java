@@ -4,8 +4,6 @@ package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.nbt.CompoundTag;
@@ -13,11 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.TCAspects;
 import tc4revival.content.TCItems;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import thaumcraft.api.ThaumcraftApiHelper;
 
 class SolidVoidTest {
@@ -30,7 +24,6 @@ class SolidVoidTest {
         StandInHost host = ConciliumHost.get();
         var level = host.overworld;
         String key = "thaumicconcilium:SOLIDVOID";
-        ResearchCatalogs.catalog().define(new ResearchDefinition(key, List.of(), List.of(), new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2)));
         ServerPlayer player = host.join("Voider", 7000.5, 64, 160.5);
         var limb = ConciliumEntities.PROTOLIMB.get().m_20615_(level);
         try {

@@ -11,12 +11,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.standin.StandInHost;
-import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.ResearchNotesItem;
 import tc4revival.content.TCItems;
-import tc4revival.research.ResearchCatalogs;
-import tc4revival.research.ResearchDefinition;
 import tc4revival.research.ResearchNoteNbt;
 import thaumcraft.api.ThaumcraftApiHelper;
 
@@ -26,9 +23,6 @@ class ThaumaturgeMenuTest {
     @Test
     void theTradeOpensAfterResearchAndTheRerollTurnsAFragmentIntoNotes() {
         StandInHost host = ConciliumHost.get();
-        for (String key : TAUGHT) // the research entries, as tc4revival's catalog holds them
-            ResearchCatalogs.catalog().define(new ResearchDefinition(key, List.of(), List.of(),
-                    new AspectAmounts().add(TCAspects.catalog().require("ordo"), 2).add(TCAspects.catalog().require("aer"), 2)));
         ServerPlayer player = host.join("Trader", 2000.5, 64, 0.5);
         Thaumaturge seller = ConciliumEntities.THAUMATURGE.get().m_20615_(host.overworld);
         seller.m_6034_(2001.5, 64, 0.5);
