@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
@@ -19,6 +20,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final RecipeManager recipes = new RecipeManager();
+    private final LootDataManager lootData = new LootDataManager();
     private boolean pvp = true;
     private boolean flightAllowed;
 
@@ -63,6 +65,10 @@ public class MinecraftServer {
 
     public RecipeManager m_129894_() { // getRecipeManager
         return recipes;
+    }
+
+    public LootDataManager m_278653_() { // getLootData
+        return lootData;
     }
 
     public boolean m_129799_() { // isPvpAllowed

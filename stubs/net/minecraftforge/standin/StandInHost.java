@@ -236,7 +236,7 @@ public final class StandInHost {
         return joining;
     }
 
-    /** Data packs: the class path's data/ and the packs mods add; tags first, then recipes. */
+    /** Data packs: the class path's data/ and the packs mods add; tags first, then recipes and loot tables. */
     private void loadData() {
         List<PackResources> packs = new ArrayList<>(List.of(resources));
         post(new AddPackFindersEvent(PackType.SERVER_DATA, source -> source.m_7686_(pack -> packs.add(pack.m_10445_()))));
@@ -257,6 +257,16 @@ public final class StandInHost {
         });
         server.m_129894_().m_44024_(loaded);
         recipes = loaded.size();
+        data.forEach((file, in) -> {
+            String path = file.m_135815_();
+            if (!path.startsWith("loot_tables/") || !path.endsWith(".json")) return;
+            ResourceLocation id = new ResourceLocation(file.m_135827_(), path.substring(12, path.length() - 5));
+            try {
+                server.m_278653_().load(id, json(in).getAsJsonObject());
+            } catch (RuntimeException e) {
+                dataErrors.add("loot table " + id + ": " + e);
+            }
+        });
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -29,7 +29,7 @@ public class BlockRenderDispatcher {
 
     public BakedModel m_110910_(BlockState state) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-        return id == null ? modelManager.m_119409_() : modelManager.bake(new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_()));
+        return id == null ? modelManager.m_119409_() : modelManager.blockModel(id, state);
     }
 
     public void m_110912_(BlockState state, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {

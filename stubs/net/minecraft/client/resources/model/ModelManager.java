@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ModelManager (with Forge's getModel): only the members Thaumic Concilium calls. Bakes block-model JSON from the resources.
+// Stand-in for Minecraft 1.20.1's ModelManager (with Forge's getModel): only the members Thaumic Concilium calls. Bakes block-model JSON from the resources, blocks' through their blockstates.
 package net.minecraft.client.resources.model;
 
 import com.google.gson.JsonElement;
@@ -25,6 +25,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public class ModelManager {
     // corners of each face in Direction order (FaceInfo): 0 = from, 1 = to on x, y, z
@@ -33,6 +34,7 @@ public class ModelManager {
     private final TextureAtlas blocks;
     private final Set<ResourceLocation> additional = new LinkedHashSet<>();
     private final Map<ResourceLocation, BakedModel> baked = new HashMap<>();
+    private final Map<BlockState, BakedModel> blockModels = new HashMap<>();
     private BakedModel missing;
 
     public ModelManager(ResourceManager resources) {
@@ -70,6 +72,34 @@ public class ModelManager {
         BakedModel model = baked.get(id);
         if (model == null) baked.put(id, model = load(id));
         return model;
+    }
+
+    /** The model that the block's blockstate file names for the state (BlockModelShaper's part): the first variant whose conditions it meets. */
+    public BakedModel blockModel(ResourceLocation block, BlockState state) {
+        return blockModels.computeIfAbsent(state, key -> {
+            Optional<Resource> resource = resources.m_213713_(new ResourceLocation(block.m_135827_(), "blockstates/" + block.m_135815_() + ".json"));
+            if (resource.isEmpty()) return m_119409_();
+            try (Reader reader = resource.get().m_215508_()) {
+                for (Map.Entry<String, JsonElement> variant : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("variants").entrySet()) {
+                    if (!matches(variant.getKey(), state)) continue;
+                    JsonElement model = variant.getValue().isJsonArray() ? variant.getValue().getAsJsonArray().get(0) : variant.getValue();
+                    return bake(new ResourceLocation(model.getAsJsonObject().get("model").getAsString()));
+                }
+            } catch (Exception broken) { // drawn as the missing model, as no variant matches
+            }
+            return m_119409_();
+        });
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static boolean matches(String key, BlockState state) {
+        for (String condition : key.isEmpty() ? new String[0] : key.split(",")) {
+            String[] pair = condition.split("=");
+            Property property = state.m_60734_().m_49965_().m_61092_().stream().filter(p -> p.m_61708_().equals(pair[0])).findFirst().orElse(null);
+            Object value = property == null ? null : state.m_61143_(property);
+            if (!(value instanceof Enum<?> named ? named.name().toLowerCase(Locale.ROOT) : String.valueOf(value)).equals(pair[1])) return false;
+        }
+        return true;
     }
 
     private BakedModel load(ResourceLocation id) {

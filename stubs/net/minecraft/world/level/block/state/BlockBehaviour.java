@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -26,6 +27,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockBehaviour {
     protected final boolean f_60443_; // hasCollision
@@ -53,8 +55,11 @@ public abstract class BlockBehaviour {
         return f_60444_;
     }
 
-    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) { // getDrops: the block's own loot, itself
-        return f_60439_.noLootTable || state.m_60795_() ? List.of() : List.of(new ItemStack((Block) this));
+    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) { // getDrops: what its loot table <ns>:blocks/<name> gives
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey((Block) this);
+        if (f_60439_.noLootTable || id == null) return List.of();
+        ServerLevel level = builder.m_287258_();
+        return level.m_7654_().m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_())).randomItems(level.f_46441_);
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { // use

@@ -15,6 +15,10 @@ public class LootParams {
             this.level = level;
         }
 
+        public ServerLevel m_287258_() { // getLevel
+            return level;
+        }
+
         public <T> Builder m_287286_(LootContextParam<T> param, T value) { // withParameter
             params.put(param, value);
             return this;

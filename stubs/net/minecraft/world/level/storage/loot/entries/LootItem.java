@@ -2,6 +2,7 @@
 package net.minecraft.world.level.storage.loot.entries;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public class LootItem extends LootPoolEntryContainer {
@@ -11,6 +12,16 @@ public class LootItem extends LootPoolEntryContainer {
     LootItem(Item item, int weight) {
         this.f_79564_ = item;
         this.weight = weight;
+    }
+
+    @Override
+    public int weight() {
+        return weight;
+    }
+
+    @Override
+    public ItemStack stack() {
+        return new ItemStack(f_79564_);
     }
 
     public static Builder m_79579_(ItemLike item) { // lootTableItem
