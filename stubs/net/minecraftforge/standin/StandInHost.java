@@ -246,7 +246,7 @@ public final class StandInHost {
         return joining;
     }
 
-    /** Data packs: the class path's data/ and the packs mods add; tags first, then recipes, then dimension types and their levels. */
+    /** Data packs: the class path's data/ and the packs mods add; tags first, then recipes, loot tables, dimension types and their levels. */
     private void loadData() {
         List<PackResources> packs = new ArrayList<>(List.of(resources));
         post(new AddPackFindersEvent(PackType.SERVER_DATA, source -> source.m_7686_(pack -> packs.add(pack.m_10445_()))));
@@ -264,6 +264,13 @@ public final class StandInHost {
         });
         server.m_129894_().m_44024_(loaded);
         recipes = loaded.size();
+        files(data, "loot_tables/", (id, json) -> {
+            try {
+                server.m_278653_().load(id, json);
+            } catch (RuntimeException e) {
+                dataErrors.add("loot table " + id + ": " + e);
+            }
+        });
         Map<ResourceLocation, DimensionType> types = new HashMap<>();
         files(data, "dimension_type/", (id, json) -> types.put(id, new DimensionType(json.has("fixed_time") ? OptionalLong.of(json.get("fixed_time").getAsLong()) : OptionalLong.empty(),
                 json.get("min_y").getAsInt(), json.get("height").getAsInt(), json.get("logical_height").getAsInt(),
