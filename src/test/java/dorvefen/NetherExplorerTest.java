@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.FluidTags;
@@ -22,7 +21,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
 import thaumcraft.api.ThaumcraftApiHelper;
@@ -33,13 +31,12 @@ class NetherExplorerTest {
     @Test
     void explorersSpawnInNetherLava() {
         StandInHost host = ConciliumHost.get();
-        ServerLevel nether = new ServerLevel(host.server, Level.f_46429_, DimensionType.of(Level.f_46429_.m_135782_()), new RegistryAccess() { }, 1L);
+        ServerLevel nether = host.server.m_129880_(Level.f_46429_);
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(18400, 0, 0), new BlockPos(18415, 31, 15))) nether.m_7731_(pos, Blocks.f_49991_.m_49966_(), 3);
         ServerPlayer diver = new ServerPlayer(host.server, nether, new GameProfile(UUID.nameUUIDFromBytes("Diver".getBytes()), "Diver"));
         diver.m_6034_(18440.5, 100, 8.5);
         diver.m_20242_(true);
         nether.m_7967_(diver);
-        host.server.forgeGetWorldMap().put(Level.f_46429_, nether);
         int rate = ConciliumMobConfig.NETHER_EXPLORER_RATE.get();
         try {
             ConciliumMobConfig.NETHER_EXPLORER_RATE.set(1);
@@ -59,7 +56,8 @@ class NetherExplorerTest {
             assertEquals(4, explorers(nether).size(), "no more than four");
         } finally {
             ConciliumMobConfig.NETHER_EXPLORER_RATE.set(rate);
-            host.server.forgeGetWorldMap().remove(Level.f_46429_);
+            diver.m_146870_();
+            explorers(nether).forEach(NetherExplorer::m_146870_);
         }
     }
 

@@ -224,12 +224,13 @@ public final class StandInHost {
         return contents;
     }
 
-    /** A server with the overworld and the levels the data's dimension files name, its data loaded, a player standing on ground. */
+    /** A server with the overworld, the nether, the end and the levels the data's dimension files name, its data loaded, a player standing on ground. */
     public void startServer() {
         server = new MinecraftServer();
         ServerLifecycleHooks.handleServerAboutToStart(server);
         loadConfigs(ModConfig.Type.SERVER);
-        server.forgeGetWorldMap().put(Level.f_46428_, new ServerLevel(server, Level.f_46428_, DimensionType.of(Level.f_46428_.m_135782_()), new RegistryAccess() { }, 1L));
+        for (ResourceKey<Level> vanilla : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) // the world preset's levels
+            server.forgeGetWorldMap().put(vanilla, new ServerLevel(server, vanilla, DimensionType.of(vanilla.m_135782_()), new RegistryAccess() { }, 1L));
         loadData();
         overworld = server.m_129783_();
         for (int x = -8; x < 8; x++)
