@@ -25,7 +25,7 @@ public class CultistEntity extends Monster implements CultistMob {
 
     /** The attributes every cultist starts from. */
     public static AttributeSupplier.Builder cultistAttributes() {
-        return Monster.m_33035_().m_22268_(Attributes.f_22276_, 20.0).m_22268_(Attributes.f_22279_, 0.3)
+        return Monster.m_33035_().m_22268_(Attributes.f_22276_, 20.0).m_22268_(Attributes.f_22277_, 32.0).m_22268_(Attributes.f_22279_, 0.3)
                 .m_22268_(Attributes.f_22281_, 4.0).m_22268_(Attributes.f_22284_, 2.0);
     }
 }

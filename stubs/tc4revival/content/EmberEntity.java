@@ -2,10 +2,13 @@
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 
 /** A fire-focus ember: it burns what it hits for damage and sets fire; it fades after its duration. */
 public class EmberEntity extends ThrowableProjectile {
@@ -28,6 +31,25 @@ public class EmberEntity extends ThrowableProjectile {
     }
 
     protected void m_8097_() {
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_19797_ > duration) m_146870_();
+    }
+
+    @Override
+    protected void m_5790_(EntityHitResult hit) { // what it strikes burns, unless fire cannot hurt it
+        Entity target = hit.m_82443_();
+        if (!target.m_5825_() && target.m_6469_(m_269291_().m_269390_(this, m_19749_()), damage)) target.m_20254_(3 + fire);
+    }
+
+    @Override
+    protected void m_6532_(HitResult hit) { // onHit: the ember goes out on whatever it strikes
+        if (m_9236_().f_46443_) return;
+        super.m_6532_(hit);
+        m_146870_();
     }
 
     public void m_7380_(CompoundTag tag) {

@@ -70,6 +70,33 @@ class CrimsonBrigadeTest {
     }
 
     @Test
+    void archersAndRangersShootFromBeyondTheirRetreat() {
+        StandInHost host = ConciliumHost.get();
+        for (int x = 7990; x < 8011; x++)
+            for (int z = 200; z < 231; z++) host.overworld.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+        ServerPlayer player = host.join("Quarry", 8000.5, 64, 229.5);
+        CrimsonBrigade archer = CrimsonContent.ARCHER.get().m_20615_(host.overworld), ranger = CrimsonContent.RANGER.get().m_20615_(host.overworld);
+        archer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(net.minecraft.world.item.Items.f_42411_));
+        archer.m_6034_(7999.5, 64, 211);
+        ranger.m_6034_(8001.5, 64, 211);
+        host.overworld.m_7967_(archer);
+        host.overworld.m_7967_(ranger);
+        AABB around = new AABB(7980, 50, 190, 8020, 80, 240);
+        try {
+            boolean arrow = false, powder = false;
+            for (int t = 0; t < 60 && !(arrow && powder); t++) {
+                host.tick(1);
+                arrow |= !host.overworld.m_45976_(tc4revival.content.PrimalArrowEntity.class, around).isEmpty();
+                powder |= !host.overworld.m_45976_(ShardPowder.class, around).isEmpty();
+            }
+            assertTrue(arrow && powder, "both shoot at a player 18.5 blocks off: arrow " + arrow + ", powder " + powder);
+        } finally {
+            for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
+            player.m_146870_();
+        }
+    }
+
+    @Test
     void aRangerFromItsEggWearsThaumicDyesArmourOnlyWithTheMod() {
         StandInHost host = ConciliumHost.get();
         host.overworld.m_7731_(new BlockPos(8000, 63, 190), Blocks.f_50069_.m_49966_(), 3);

@@ -75,7 +75,7 @@ class GolemCoresTest {
     @Test
     void theAssistanceCoreJarsTheNearestCreature() {
         ServerPlayer player = keeper("Assistant", 22000.5);
-        GolemEntity golem = golem(player, 22002.5, -0.5);
+        GolemEntity golem = golem(player, 22002.5, 3.5); // strayed from home: it walks back before it fetches a jar
         try {
             ItemStack core = new ItemStack(ConciliumGolems.ASSISTANCE_CORE.get());
             ConciliumHost.withMods(Set.of("tc4revival", "thaumic_tinkerer", "curios", "gadomancy"), () -> use(player, golem, core));

@@ -29,9 +29,10 @@ class PontifexHammerTest {
         player.m_21008_(InteractionHand.MAIN_HAND, hammer);
         player.m_21153_(10);
         try {
+            host.tick(1); // in hand
             hammer.m_41682_(host.overworld, player, InteractionHand.MAIN_HAND);
             host.tick(1);
-            assertTrue(near.m_21223_() < near.m_21233_(), "struck");
+            assertEquals(near.m_21233_() - 19, near.m_21223_(), 0.01, "struck for 1 + 4 + the tier's 14");
             assertEquals(12, player.m_21223_(), 0.01, "drained into the holder");
             int worn = hammer.m_41773_();
             assertTrue(worn > 100, "worn");

@@ -63,6 +63,7 @@ class RecipesTest {
         assertTrue(NetherMembraneRecipe.coated(coated));
         assertTrue(tooltip(host, coated).contains("tc.tooltip.nether_membrane"));
         assertTrue(craft(host, membrane, coated).m_41619_(), "coated once");
+        assertTrue(craft(host, membrane, new ItemStack(Items.f_42455_)).m_41619_(), "the milk bucket leaves its bucket");
         assertTrue(craft(host, membrane, membrane.m_41777_(), new ItemStack(Items.f_42405_)).m_41619_(), "two membranes");
     }
 

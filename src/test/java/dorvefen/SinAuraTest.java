@@ -1,4 +1,4 @@
-// J74: Gadomancy aura nodes pulse the Forbidden Magic sins onto the level; luxuria comes back on a reload only with Gadomancy and NO_LUST off.
+// J74: Gadomancy aura nodes pulse the Forbidden Magic sins onto the level (infernus smelts drops); luxuria comes back on a reload only with Gadomancy and NO_LUST off.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -19,7 +19,10 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -52,6 +55,8 @@ class SinAuraTest {
         ServerPlayer glutton = host.join("Glutton", NODE.m_123341_() + 0.5, 64, 0.5);
         Cow cow = spawn(host, EntityType.f_20557_, -3);
         Creeper creeper = spawn(host, EntityType.f_20558_, 3.5);
+        ItemEntity beef = new ItemEntity(host.overworld, NODE.m_123341_() + 2.5, 64, 0.5, new ItemStack(Items.f_42579_, 3));
+        host.overworld.m_7967_(beef);
         var field = AuraEffectRegistry.class.getDeclaredField("EFFECTS");
         field.setAccessible(true);
         Map<String, ?> effects = (Map<String, ?>) field.get(null);
@@ -74,6 +79,9 @@ class SinAuraTest {
             pulse(host, "ira");
             assertSame(cow, creeper.m_5448_(), "wrath sets the monster on the mob beside it");
 
+            pulse(host, "infernus");
+            assertTrue(ItemStack.m_41728_(new ItemStack(Items.f_42580_, 3), beef.m_32055_()), "infernus smelts the dropped beef");
+
             effects.remove(LUXURIA);
             OnDatapackSyncEvent reload = new OnDatapackSyncEvent(host.server.m_6846_(), null);
             ForbiddenConfig.NO_LUST.set(true);
@@ -91,7 +99,7 @@ class SinAuraTest {
         } finally {
             ForbiddenConfig.NO_LUST.set(false);
             if (AuraEffectRegistry.get(LUXURIA) == null) ExtendedConciliumAura.register();
-            List.of(cow, creeper).forEach(Entity::m_146870_);
+            List.of(cow, creeper, beef).forEach(Entity::m_146870_);
             host.server.m_6846_().m_11286_(glutton);
             for (int x = -5; x <= 5; x++) host.overworld.m_7731_(NODE.m_7918_(x, -1, 0), Blocks.f_50016_.m_49966_(), 3);
         }

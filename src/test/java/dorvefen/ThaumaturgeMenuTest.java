@@ -1,4 +1,4 @@
-// J66: right-clicking a Thaumaturge opens his trade menu only after THAUMATURGES; button 0 turns a fragment into notes on a research he teaches, hinting at it (J44).
+// J66: right-clicking a Thaumaturge opens his trade menu only after THAUMATURGES; button 0 turns a fragment into notes on a research he teaches, hinting at it (J44); his embers burn a cultist.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -68,6 +68,28 @@ class ThaumaturgeMenuTest {
         } finally {
             seller.m_146870_();
             player.m_146870_();
+        }
+    }
+
+    @Test
+    void hisEmbersBurnAndHurtACultist() {
+        StandInHost host = ConciliumHost.get();
+        Thaumaturge caster = ConciliumEntities.THAUMATURGE.get().m_20615_(host.overworld);
+        tc4revival.content.CultistKnightEntity cultist = tc4revival.content.TCEntities.CULTIST_KNIGHT.get().m_20615_(host.overworld);
+        caster.m_6034_(2010.5, 64, 0.5);
+        cultist.m_6034_(2010.5, 64, 6.5);
+        for (net.minecraft.world.entity.Mob mob : List.of(caster, cultist)) {
+            mob.m_21557_(true);
+            host.overworld.m_7967_(mob);
+        }
+        try {
+            caster.m_6504_(cultist, 1F);
+            for (int t = 0; t < 20 && cultist.m_21223_() == cultist.m_21233_(); t++) host.tick(1);
+            assertTrue(cultist.m_21223_() < cultist.m_21233_() - 15, "an ember strikes for 20: " + cultist.m_21223_());
+            assertTrue(cultist.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Fire") > 0, "and sets it alight");
+        } finally {
+            caster.m_146870_();
+            cultist.m_146870_();
         }
     }
 }

@@ -130,7 +130,8 @@ public final class StandInHost {
         FMLEnvironment.dist = settings.client() ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         ModList.of(settings.mods());
         for (Class<?> bootstrap : List.of(ForgeRegistries.class, Blocks.class, net.minecraft.world.item.Items.class,
-                net.minecraft.world.item.enchantment.Enchantments.class, net.minecraft.sounds.SoundEvents.class))
+                net.minecraft.world.item.enchantment.Enchantments.class, net.minecraft.sounds.SoundEvents.class,
+                net.minecraft.world.item.crafting.RecipeSerializer.class))
             Class.forName(bootstrap.getName(), true, bootstrap.getClassLoader()); // the game's Bootstrap
         if (settings.client()) minecraft = new Minecraft(resources, new Window(854, 480));
         as("tc4revival", () -> tc4revival.TC4Revival.register(modBus));

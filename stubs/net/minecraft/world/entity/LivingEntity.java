@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +34,7 @@ import net.minecraftforge.event.entity.living.LivingHealEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorption;
     public boolean f_20890_; // dead
@@ -567,6 +569,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
         updateUsingItem();
+        if (!m_9236_().f_46443_) detectEquipmentUpdates();
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         m_8107_();
@@ -578,6 +581,16 @@ public abstract class LivingEntity extends Entity {
             f_20913_ = 0;
         }
         f_20921_ = f_20913_ / 6.0F;
+    }
+
+    private void detectEquipmentUpdates() { // a changed item in a slot swaps its attribute modifiers for the new one's
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (ItemStack.m_41728_(last, now)) continue;
+            last.m_41720_().m_7167_(slot).forEach((attribute, modifier) -> attributes.m_22146_(attribute).m_22130_(modifier));
+            now.m_41720_().m_7167_(slot).forEach((attribute, modifier) -> attributes.m_22146_(attribute).m_22125_(modifier));
+            lastEquipment.put(slot, now.m_41777_());
+        }
     }
 
     @Override

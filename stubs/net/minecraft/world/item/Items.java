@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Items: only the vanilla items Thaumic Concilium calls, registered under their ids.
+// Stand-in for Minecraft 1.20.1's Items: the vanilla items Thaumic Concilium calls, with the bucket and beef that a remainder and a recipe name, registered under their ids.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,11 +10,14 @@ public final class Items {
     public static final Item f_42405_ = vanilla("wheat", new Item(new Item.Properties()));
     public static final Item f_42411_ = vanilla("bow", new BowItem(new Item.Properties().m_41503_(384)));
     public static final Item f_42452_ = vanilla("snowball", new Item(new Item.Properties().m_41487_(16)));
-    public static final Item f_42455_ = vanilla("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42446_ = vanilla("bucket", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42455_ = vanilla("milk_bucket", new Item(new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
     public static final Item f_42516_ = vanilla("paper", new Item(new Item.Properties()));
     public static final Item f_42518_ = vanilla("slime_ball", new Item(new Item.Properties()));
     public static final Item f_42521_ = vanilla("egg", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42532_ = vanilla("ink_sac", new Item(new Item.Properties()));
+    public static final Item f_42579_ = vanilla("beef", new Item(new Item.Properties()));
+    public static final Item f_42580_ = vanilla("cooked_beef", new Item(new Item.Properties()));
     public static final Item f_42586_ = vanilla("ghast_tear", new Item(new Item.Properties()));
     public static final Item f_42593_ = vanilla("blaze_powder", new Item(new Item.Properties()));
     public static final Item f_42655_ = vanilla("lead", new Item(new Item.Properties()));

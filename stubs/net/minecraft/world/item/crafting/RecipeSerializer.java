@@ -5,9 +5,18 @@ import com.google.gson.JsonObject;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
-    RecipeSerializer<SmeltingRecipe> f_44091_ = new SimpleCookingSerializer<>(SmeltingRecipe::new, 200);
+    RecipeSerializer<SmeltingRecipe> f_44091_ = m_44098_("smelting", new SimpleCookingSerializer<>(SmeltingRecipe::new, 200));
+
+    /** register: a vanilla serializer under its id, as the game's bootstrap does. */
+    @SuppressWarnings("unchecked")
+    static <S extends RecipeSerializer<T>, T extends Recipe<?>> S m_44098_(String id, S serializer) {
+        ((ForgeRegistry<RecipeSerializer<?>>) ForgeRegistries.RECIPE_SERIALIZERS).register(new ResourceLocation("minecraft", id), serializer);
+        return serializer;
+    }
 
     /** fromJson */
     T m_6729_(ResourceLocation id, JsonObject json);
