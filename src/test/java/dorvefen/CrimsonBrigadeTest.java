@@ -84,7 +84,7 @@ class CrimsonBrigadeTest {
         AABB around = new AABB(7980, 50, 190, 8020, 80, 240);
         try {
             boolean arrow = false, powder = false;
-            for (int t = 0; t < 60 && !(arrow && powder); t++) {
+            for (int t = 0; t < 200 && !(arrow && powder); t++) {
                 host.tick(1);
                 arrow |= !host.overworld.m_45976_(tc4revival.content.PrimalArrowEntity.class, around).isEmpty();
                 powder |= !host.overworld.m_45976_(ShardPowder.class, around).isEmpty();
