@@ -56,6 +56,7 @@ class SinAuraTest {
         Cow cow = spawn(host, EntityType.f_20557_, -3);
         Creeper creeper = spawn(host, EntityType.f_20558_, 3.5);
         ItemEntity beef = new ItemEntity(host.overworld, NODE.m_123341_() + 2.5, 64, 0.5, new ItemStack(Items.f_42579_, 3));
+        beef.m_20256_(Vec3.f_82478_); // dropped still, out of the glutton's reach
         host.overworld.m_7967_(beef);
         var field = AuraEffectRegistry.class.getDeclaredField("EFFECTS");
         field.setAccessible(true);
