@@ -16,8 +16,4 @@ public final class ClientKnowledge {
         PlayerKnowledge knowledge = current;
         return knowledge == null ? Optional.empty() : Optional.of(knowledge.copy());
     }
-
-    public static void accept(PlayerKnowledge knowledge) {
-        current = knowledge == null ? null : knowledge.copy();
-    }
 }

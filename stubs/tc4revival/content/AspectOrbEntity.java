@@ -28,14 +28,6 @@ public class AspectOrbEntity extends Entity {
         this.amount = amount;
     }
 
-    public Aspect aspect() {
-        return aspect;
-    }
-
-    public int amount() {
-        return amount;
-    }
-
     protected void m_8097_() {
     }
 

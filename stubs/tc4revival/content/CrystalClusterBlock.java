@@ -17,16 +17,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 public class CrystalClusterBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = BlockStateProperties.f_61372_;
 
-    private final ShardType type;
-
     public CrystalClusterBlock(ShardType type) {
         super(BlockBehaviour.Properties.m_284310_().m_60913_(0.25F, 0.25F).m_60955_());
-        this.type = type;
         m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.UP));
-    }
-
-    public ShardType shardType() {
-        return type;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {

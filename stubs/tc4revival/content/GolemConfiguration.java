@@ -37,10 +37,6 @@ public final class GolemConfiguration {
         return material;
     }
 
-    public void material(Material material) {
-        this.material = material;
-    }
-
     public ResourceLocation customMaterial() {
         return customMaterial;
     }
@@ -102,10 +98,6 @@ public final class GolemConfiguration {
 
     public boolean advanced() {
         return advanced;
-    }
-
-    public void advanced(boolean advanced) {
-        this.advanced = advanced;
     }
 
     public boolean axisAligned() {

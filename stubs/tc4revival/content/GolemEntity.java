@@ -80,9 +80,7 @@ public class GolemEntity extends AbstractGolem {
     private ItemStack carried = ItemStack.f_41583_;
     private BlockPos home;
     private Direction homeFacing = Direction.UP;
-    private BlockPos openInventory;
     private String ownerName = "";
-    private int actionTicks;
 
     public GolemEntity(EntityType<? extends GolemEntity> type, Level level) {
         super(type, level);
@@ -164,24 +162,13 @@ public class GolemEntity extends AbstractGolem {
     }
 
     public void openInventory(BlockPos pos) {
-        openInventory = pos;
     }
 
     public void closeInventory(BlockPos pos) {
-        if (pos.equals(openInventory)) openInventory = null;
-    }
-
-    public BlockPos openedInventory() {
-        return openInventory;
     }
 
     /** Starts the work animation. */
     public void action() {
-        actionTicks = 6;
-    }
-
-    public int actionTicks() {
-        return actionTicks;
     }
 
     public void leftArm() {
@@ -196,11 +183,6 @@ public class GolemEntity extends AbstractGolem {
     public void installTaskGoals() {
         GolemApi.TaskGoals goals = GolemApi.task(configuration.customTask());
         if (goals != null) goals.install(this, f_21345_, f_21346_);
-    }
-
-    public void m_8119_() {
-        super.m_8119_();
-        if (actionTicks > 0) actionTicks--;
     }
 
     public void m_7380_(CompoundTag tag) {

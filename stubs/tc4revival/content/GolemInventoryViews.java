@@ -25,16 +25,6 @@ public final class GolemInventoryViews {
                 return container.m_8020_(slot);
             }
 
-            public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-                ItemStack present = container.m_8020_(slot);
-                if (stack.m_41619_() || !present.m_41619_()) return stack;
-                if (!simulate) {
-                    container.m_6836_(slot, stack.m_41777_());
-                    container.m_6596_();
-                }
-                return ItemStack.f_41583_;
-            }
-
             public ItemStack extractItem(int slot, int amount, boolean simulate) {
                 ItemStack present = container.m_8020_(slot);
                 if (present.m_41619_() || amount <= 0) return ItemStack.f_41583_;
@@ -42,14 +32,6 @@ public final class GolemInventoryViews {
                 ItemStack taken = container.m_7407_(slot, amount);
                 container.m_6596_();
                 return taken;
-            }
-
-            public int getSlotLimit(int slot) {
-                return 64;
-            }
-
-            public boolean isItemValid(int slot, ItemStack stack) {
-                return true;
             }
         };
     }

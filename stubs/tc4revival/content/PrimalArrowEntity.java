@@ -25,10 +25,6 @@ public class PrimalArrowEntity extends AbstractArrow {
         return arrow;
     }
 
-    public int kind() {
-        return kind;
-    }
-
     protected ItemStack m_7941_() {
         return new ItemStack(TCItems.PRIMAL_ARROWS.get(kind).get());
     }

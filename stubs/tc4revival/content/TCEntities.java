@@ -25,8 +25,6 @@ public final class TCEntities {
             () -> EntityType.Builder.<ExplosiveOrbEntity>m_20704_(ExplosiveOrbEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("thaumcraft:explosive_orb"));
     public static final RegistryObject<EntityType<PechBlastEntity>> PECH_BLAST = TYPES.register("pech_blast",
             () -> EntityType.Builder.<PechBlastEntity>m_20704_(PechBlastEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("thaumcraft:pech_blast"));
-    public static final RegistryObject<EntityType<EldritchOrbEntity>> ELDRITCH_ORB = TYPES.register("eldritch_orb",
-            () -> EntityType.Builder.<EldritchOrbEntity>m_20704_(EldritchOrbEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("thaumcraft:eldritch_orb"));
     public static final RegistryObject<EntityType<PrimalOrbEntity>> PRIMAL_ORB = TYPES.register("primal_orb",
             () -> EntityType.Builder.<PrimalOrbEntity>m_20704_(PrimalOrbEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("thaumcraft:primal_orb"));
     public static final RegistryObject<EntityType<AspectOrbEntity>> ASPECT_ORB = TYPES.register("aspect_orb",

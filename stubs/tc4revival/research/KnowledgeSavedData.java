@@ -9,7 +9,6 @@ import java.util.WeakHashMap;
 import java.util.function.Function;
 import java.util.function.IntUnaryOperator;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 
 /** Every player's knowledge on one server, with a revision counter bumped by each change. */
@@ -40,16 +39,5 @@ public final class KnowledgeSavedData {
 
     public long revision(UUID player) {
         return revisions.getOrDefault(player, 0L);
-    }
-
-    public CompoundTag m_7176_(CompoundTag tag) {
-        players.forEach((id, knowledge) -> tag.m_128365_(id.toString(), knowledge.save()));
-        return tag;
-    }
-
-    public static KnowledgeSavedData load(CompoundTag tag) {
-        KnowledgeSavedData data = new KnowledgeSavedData();
-        for (String key : tag.m_128431_()) data.players.put(UUID.fromString(key), PlayerKnowledge.load(tag.m_128469_(key)));
-        return data;
     }
 }

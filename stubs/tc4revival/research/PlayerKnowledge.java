@@ -8,10 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import net.minecraft.nbt.CompoundTag;
-
 import tc4revival.aspect.Aspect;
-import tc4revival.aspect.TCAspects;
 
 /** One player's research, warp and aspect pool. */
 public final class PlayerKnowledge {
@@ -58,27 +55,5 @@ public final class PlayerKnowledge {
         copy.warp.putAll(warp);
         copy.pool.putAll(pool);
         return copy;
-    }
-
-    CompoundTag save() {
-        CompoundTag tag = new CompoundTag();
-        CompoundTag keys = new CompoundTag();
-        for (String key : research) keys.m_128379_(key, true);
-        tag.m_128365_("Research", keys);
-        for (WarpKind kind : WarpKind.values()) tag.m_128405_("Warp" + kind.name(), warp(kind));
-        CompoundTag aspects = new CompoundTag();
-        pool.forEach((aspect, amount) -> aspects.m_128405_(aspect.tag(), amount));
-        tag.m_128365_("Pool", aspects);
-        return tag;
-    }
-
-    static PlayerKnowledge load(CompoundTag tag) {
-        PlayerKnowledge knowledge = new PlayerKnowledge();
-        knowledge.research.addAll(tag.m_128469_("Research").m_128431_());
-        for (WarpKind kind : WarpKind.values()) knowledge.changeWarp(kind, tag.m_128451_("Warp" + kind.name()));
-        CompoundTag aspects = tag.m_128469_("Pool");
-        for (String key : aspects.m_128431_())
-            TCAspects.catalog().find(key).ifPresent(aspect -> knowledge.changePool(aspect, aspects.m_128451_(key)));
-        return knowledge;
     }
 }

@@ -24,11 +24,6 @@ public final class Products {
                 public <T> DataResult<R> decode(DynamicOps<T> ops, T map) {
                     return t1.decode(ops, map).map(function);
                 }
-
-                @Override
-                public <T> DataResult<T> encode(O input, DynamicOps<T> ops, T map) {
-                    return t1.encode(input, ops, map);
-                }
             };
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's Codec: encodes a value into, and decodes it from, a DynamicOps format.
+// Stand-in for Mojang DataFixerUpper's Codec: decodes a value from a DynamicOps format.
 package com.mojang.serialization;
 
 import java.util.function.Function;
@@ -9,23 +9,12 @@ import com.mojang.datafixers.util.Pair;
 public interface Codec<A> {
     Codec<String> STRING = new Codec<>() {
         @Override
-        public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
-            return DataResult.success(ops.createString(input));
-        }
-
-        @Override
         public <T> DataResult<Pair<String, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getStringValue(input).map(text -> Pair.of(text, ops.empty()));
         }
     };
 
-    <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
-
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
-
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-        return encode(input, ops, ops.empty());
-    }
 
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
         return decode(ops, input).map(Pair::getFirst);
@@ -34,11 +23,6 @@ public interface Codec<A> {
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         Codec<A> self = this;
         return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
-                return self.encode(from.apply(input), ops, prefix);
-            }
-
             @Override
             public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
                 return self.decode(ops, input).map(pair -> Pair.of(to.apply(pair.getFirst()), pair.getSecond()));
@@ -53,30 +37,16 @@ public interface Codec<A> {
             public <T> DataResult<A> decode(DynamicOps<T> ops, T map) {
                 return ops.get(map, name).flatMap(value -> self.parse(ops, value));
             }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T map) {
-                return self.encodeStart(ops, input).map(value -> ops.set(map, name, value));
-            }
         };
     }
 
-    /** A codec for a value with no fields: written as an empty map, read as a fresh value. */
+    /** A codec for a value with no fields: read as a fresh value. */
     static <A> Codec<A> unit(Supplier<A> value) {
         return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return DataResult.success(prefix.equals(ops.empty()) ? ops.emptyMap() : prefix);
-            }
-
             @Override
             public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
                 return DataResult.success(Pair.of(value.get(), input));
             }
         };
-    }
-
-    static <A> Codec<A> unit(A value) {
-        return unit(() -> value);
     }
 }

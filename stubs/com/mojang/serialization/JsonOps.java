@@ -1,8 +1,6 @@
 // Stand-in for Mojang DataFixerUpper's JsonOps: DynamicOps over Gson's JsonElement.
 package com.mojang.serialization;
 
-import java.util.Map;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -20,16 +18,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public JsonElement emptyMap() {
-        return new JsonObject();
-    }
-
-    @Override
-    public JsonElement createString(String value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
     public DataResult<String> getStringValue(JsonElement input) {
         if (input instanceof JsonPrimitive primitive && primitive.isString()) {
             return DataResult.success(primitive.getAsString());
@@ -43,17 +31,5 @@ public class JsonOps implements DynamicOps<JsonElement> {
             return DataResult.success(object.get(key));
         }
         return DataResult.error(() -> "No key " + key + " in " + input);
-    }
-
-    @Override
-    public JsonElement set(JsonElement input, String key, JsonElement value) {
-        JsonObject result = new JsonObject();
-        if (input instanceof JsonObject object) {
-            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                result.add(entry.getKey(), entry.getValue());
-            }
-        }
-        result.add(key, value);
-        return result;
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.client;
 
 public enum GraphicsStatus {
-    FAST(0), FANCY(1), FABULOUS(2);
+    FANCY(1);
 
     private final int id;
 

@@ -141,16 +141,8 @@ public class Minecraft {
         return pause;
     }
 
-    public void setPaused(boolean paused) {
-        pause = paused;
-    }
-
     public float m_91296_() {
         return partialTick;
-    }
-
-    public void setFrameTime(float partialTick) {
-        this.partialTick = partialTick;
     }
 
     public void m_91152_(Screen screen) {

@@ -10,8 +10,4 @@ public class Options {
     public CameraType m_92176_() {
         return cameraType;
     }
-
-    public void m_92157_(CameraType type) {
-        cameraType = type;
-    }
 }

@@ -12,10 +12,6 @@ public abstract class NumericTag implements Tag {
         return m_8103_().intValue();
     }
 
-    public short m_7053_() { // getAsShort
-        return m_8103_().shortValue();
-    }
-
     public byte m_7063_() { // getAsByte
         return m_8103_().byteValue();
     }

@@ -35,7 +35,6 @@ public final class StringTag implements Tag {
         output.writeUTF(data);
     }
 
-    @Override
     public String m_7916_() {
         return data;
     }

@@ -24,8 +24,4 @@ public interface Tag {
     int m_263179_(); // sizeInBytes, as the game counts it
 
     void m_6434_(DataOutput output) throws IOException; // write: the payload, as the game's binary NBT
-
-    default String m_7916_() { // getAsString
-        return toString();
-    }
 }

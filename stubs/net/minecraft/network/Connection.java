@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 
 public class Connection {
     private boolean connected = true;
-    private Component disconnectedReason;
 
     public boolean m_129536_() { // isConnected
         return connected;
@@ -13,10 +12,5 @@ public class Connection {
 
     public void m_129507_(Component reason) { // disconnect
         connected = false;
-        disconnectedReason = reason;
-    }
-
-    public Component m_129538_() { // getDisconnectedReason
-        return disconnectedReason;
     }
 }

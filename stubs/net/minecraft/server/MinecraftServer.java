@@ -75,15 +75,7 @@ public class MinecraftServer {
         return pvp;
     }
 
-    public void m_129997_(boolean allowed) { // setPvpAllowed
-        pvp = allowed;
-    }
-
     public boolean m_129915_() { // isFlightAllowed: off, as on a dedicated server's default
         return flightAllowed;
-    }
-
-    public void m_129958_(boolean allowed) { // setFlightAllowed
-        flightAllowed = allowed;
     }
 }

@@ -14,10 +14,6 @@ public class SoundEvent {
         return new SoundEvent(location);
     }
 
-    public ResourceLocation m_11660_() { // getLocation
-        return location;
-    }
-
     @Override
     public String toString() {
         return "SoundEvent[" + location + "]";

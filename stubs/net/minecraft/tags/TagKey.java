@@ -9,8 +9,4 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation id) {
         return new TagKey<>(registry, id);
     }
-
-    public ResourceLocation f_203868_() {
-        return location;
-    }
 }

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 public abstract class BossEvent {
     private final UUID id;
     protected Component name;
-    protected float progress = 1.0F;
     protected BossBarColor color;
     protected BossBarOverlay overlay;
 
@@ -19,21 +18,15 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    /** getProgress */
-    public float m_142717_() {
-        return progress;
-    }
-
     /** setProgress */
     public void m_142711_(float progress) {
-        this.progress = progress;
     }
 
     public enum BossBarColor {
-        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+        PURPLE
     }
 
     public enum BossBarOverlay {
-        PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
+        PROGRESS
     }
 }

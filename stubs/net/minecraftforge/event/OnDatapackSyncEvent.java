@@ -6,16 +6,10 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraftforge.eventbus.api.Event;
 
 public class OnDatapackSyncEvent extends Event {
-    private final PlayerList playerList;
     private final ServerPlayer player;
 
     public OnDatapackSyncEvent(PlayerList playerList, ServerPlayer player) {
-        this.playerList = playerList;
         this.player = player;
-    }
-
-    public PlayerList getPlayerList() {
-        return playerList;
     }
 
     public ServerPlayer getPlayer() {

@@ -10,12 +10,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class ServerChatEvent extends Event {
     private final ServerPlayer player;
     private final String rawText;
-    private Component message;
 
     public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
         this.player = player;
         this.rawText = rawText;
-        this.message = message;
     }
 
     public ServerPlayer getPlayer() {
@@ -24,14 +22,5 @@ public class ServerChatEvent extends Event {
 
     public String getRawText() {
         return rawText;
-    }
-
-    /** The message as it will be broadcast; a listener may replace it. */
-    public Component getMessage() {
-        return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
     }
 }

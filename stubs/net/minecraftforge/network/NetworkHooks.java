@@ -28,10 +28,6 @@ public final class NetworkHooks {
         return new ClientboundAddEntityPacket(entity);
     }
 
-    public static void openScreen(ServerPlayer player, MenuProvider provider) {
-        openScreen(player, provider, buffer -> { });
-    }
-
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         openScreen(player, provider, buffer -> buffer.m_130064_(pos));
     }

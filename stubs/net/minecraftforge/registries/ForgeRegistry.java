@@ -18,11 +18,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<V, ResourceLocation> keys = new HashMap<>();
     private final Map<TagKey<V>, Set<V>> tags = new HashMap<>();
 
-    /** A registry of its own, outside RegistryManager (the registry of another mod's stand-in). */
-    public ForgeRegistry() {
-        this(null);
-    }
-
     ForgeRegistry(ResourceKey<Registry<V>> registryKey) {
         this.registryKey = registryKey;
     }

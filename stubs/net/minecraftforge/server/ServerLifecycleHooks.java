@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1's ServerLifecycleHooks: the running server, which the host sets as it starts and stops one.
+// Stand-in for Forge 1.20.1's ServerLifecycleHooks: the running server, which the host sets as it starts one.
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;
@@ -15,11 +15,5 @@ public final class ServerLifecycleHooks {
 
     public static void handleServerAboutToStart(MinecraftServer server) {
         currentServer = server;
-    }
-
-    public static void handleServerStopped(MinecraftServer server) {
-        if (currentServer == server) {
-            currentServer = null;
-        }
     }
 }

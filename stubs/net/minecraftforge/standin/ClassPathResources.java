@@ -86,11 +86,6 @@ public final class ClassPathResources implements PackResources, ResourceManager 
     }
 
     @Override
-    public String m_5542_() {
-        return "classpath";
-    }
-
-    @Override
     public void close() {
     }
 }

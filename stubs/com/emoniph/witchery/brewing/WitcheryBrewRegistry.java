@@ -19,10 +19,6 @@ public final class WitcheryBrewRegistry {
 
     private final Map<Item, Action> actions = new LinkedHashMap<>();
 
-    public synchronized void register(Item ingredient, String name, int color) {
-        actions.put(ingredient, new Action(name, color));
-    }
-
     private synchronized List<Action> actions(CompoundTag brew) {
         List<Action> found = new ArrayList<>();
         ListTag items = brew.m_128437_("Items", 10);

@@ -12,7 +12,6 @@ import com.emoniph.witchery.init.WitcheryEntities;
 
 public class BrewEntity extends ThrowableProjectile {
     private ItemStack brew = ItemStack.f_41583_;
-    private boolean spell;
 
     public BrewEntity(EntityType<? extends BrewEntity> type, Level level) {
         super(type, level);
@@ -21,15 +20,10 @@ public class BrewEntity extends ThrowableProjectile {
     public BrewEntity(Level level, LivingEntity thrower, ItemStack brew, boolean spell) {
         super(WitcheryEntities.BREW.get(), thrower, level);
         this.brew = brew;
-        this.spell = spell;
     }
 
     public ItemStack getBrew() {
         return brew;
-    }
-
-    public boolean isSpell() {
-        return spell;
     }
 
     @Override

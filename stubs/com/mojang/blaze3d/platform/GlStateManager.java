@@ -3,10 +3,10 @@ package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
     public enum SourceFactor {
-        ONE, SRC_ALPHA, SRC_COLOR, ZERO
+        ONE, SRC_COLOR
     }
 
     public enum DestFactor {
-        ONE, ONE_MINUS_SRC_ALPHA, ZERO
+        ONE, ONE_MINUS_SRC_ALPHA
     }
 }

@@ -22,7 +22,7 @@ public class InputConstants {
     }
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         private final Map<Integer, Key> map = new HashMap<>();
 
@@ -38,10 +38,6 @@ public class InputConstants {
         Key(Type type, int value) {
             this.type = type;
             this.value = value;
-        }
-
-        public int m_84873_() {
-            return value;
         }
 
         public Component m_84875_() {

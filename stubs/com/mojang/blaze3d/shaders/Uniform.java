@@ -12,10 +12,6 @@ public class Uniform {
         this.values = values;
     }
 
-    public float[] values() {
-        return values.clone();
-    }
-
     public void m_5985_(float value) {
         values[0] = value;
     }

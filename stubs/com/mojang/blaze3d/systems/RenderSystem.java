@@ -16,7 +16,6 @@ public final class RenderSystem {
     private static VertexSorting vertexSorting = VertexSorting.f_276450_;
     private static final PoseStack modelViewStack = new PoseStack();
     private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
-    private static ShaderInstance shader;
 
     private RenderSystem() {
     }
@@ -68,11 +67,7 @@ public final class RenderSystem {
     }
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
-        shader = supplier.get();
-    }
-
-    public static ShaderInstance getShader() {
-        return shader;
+        supplier.get();
     }
 
     /** Binds the texture, which the texture manager loads from the resources: a PNG that is not there is an error here; atlases are built, not loaded. */

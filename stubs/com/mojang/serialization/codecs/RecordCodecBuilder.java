@@ -10,11 +10,9 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 
-/** A part of a record O: how to read F from the record's map, and how to write O's share of the map. */
+/** A part of a record O: how to read F from the record's map. */
 public abstract class RecordCodecBuilder<O, F> {
     public abstract <T> DataResult<F> decode(DynamicOps<T> ops, T map);
-
-    public abstract <T> DataResult<T> encode(O input, DynamicOps<T> ops, T map);
 
     public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
         return new RecordCodecBuilder<>() {
@@ -22,22 +20,12 @@ public abstract class RecordCodecBuilder<O, F> {
             public <T> DataResult<F> decode(DynamicOps<T> ops, T map) {
                 return codec.decode(ops, map);
             }
-
-            @Override
-            public <T> DataResult<T> encode(O input, DynamicOps<T> ops, T map) {
-                return codec.encode(getter.apply(input), ops, map);
-            }
         };
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> record = builder.apply(new Instance<>());
         return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(O input, DynamicOps<T> ops, T prefix) {
-                return record.encode(input, ops, prefix.equals(ops.empty()) ? ops.emptyMap() : prefix);
-            }
-
             @Override
             public <T> DataResult<Pair<O, T>> decode(DynamicOps<T> ops, T input) {
                 return record.decode(ops, input).map(value -> Pair.of(value, input));

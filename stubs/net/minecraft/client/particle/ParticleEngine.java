@@ -20,12 +20,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class ParticleEngine {
     private static final ResourceLocation PARTICLES = new ResourceLocation("textures/atlas/particles.png");
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-    private final Map<ParticleType<?>, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     private final Queue<Particle> particlesToAdd = new ArrayDeque<>();
 
     public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        MutableSpriteSet sprites = spriteSets.computeIfAbsent(type, key -> new MutableSpriteSet());
+        MutableSpriteSet sprites = new MutableSpriteSet();
         providers.put(type, registration.m_107419_(sprites));
         sprites.m_107415_(describedSprites(ForgeRegistries.PARTICLE_TYPES.getKey(type)));
     }
@@ -44,10 +43,6 @@ public class ParticleEngine {
             throw new IllegalStateException("Missing particle definition or texture for " + id, missing);
         }
         return sprites;
-    }
-
-    public MutableSpriteSet spriteSet(ParticleType<?> type) {
-        return spriteSets.get(type);
     }
 
     public void m_107344_(Particle particle) {

@@ -21,8 +21,6 @@ public interface Component extends FormattedText {
 
     ComponentContents m_214077_(); // getContents
 
-    Style m_7383_(); // getStyle
-
     List<Component> m_7360_(); // getSiblings
 
     @Override

@@ -14,10 +14,6 @@ public final class Style {
         this.color = color;
     }
 
-    public TextColor m_131135_() { // getColor
-        return color;
-    }
-
     public Style m_131157_(ChatFormatting format) { // applyFormat
         TextColor applied = TextColor.m_131270_(format);
         return applied == null ? this : new Style(applied);

@@ -17,10 +17,6 @@ public final class TextColor {
         return color == null ? null : new TextColor(color, format.name().toLowerCase());
     }
 
-    public int m_131265_() { // getValue
-        return value;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof TextColor color && color.value == value;

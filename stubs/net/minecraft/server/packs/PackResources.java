@@ -17,8 +17,6 @@ public interface PackResources extends AutoCloseable {
 
     Set<String> m_5698_(PackType type); // getNamespaces
 
-    String m_5542_(); // packId
-
     @Override
     void close();
 

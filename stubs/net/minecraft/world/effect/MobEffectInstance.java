@@ -16,10 +16,6 @@ public class MobEffectInstance {
     private boolean showIcon;
     private List<ItemStack> curativeItems;
 
-    public MobEffectInstance(MobEffect effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(MobEffect effect, int duration) {
         this(effect, duration, 0);
     }
@@ -118,11 +114,6 @@ public class MobEffectInstance {
 
     public void setCurativeItems(List<ItemStack> items) { // Forge
         curativeItems = items;
-    }
-
-    public boolean isCurativeItem(ItemStack stack) { // Forge
-        for (ItemStack item : getCurativeItems()) if (item.m_150930_(stack.m_41720_())) return true;
-        return false;
     }
 
     public CompoundTag m_19555_(CompoundTag tag) { // save

@@ -92,7 +92,7 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+        KILLED(true), DISCARDED(true), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
 
         private final boolean destroy;
 
@@ -106,7 +106,7 @@ public abstract class Entity {
     }
 
     public enum MovementEmission {
-        NONE, SOUNDS, EVENTS, ALL
+        NONE, ALL
     }
 
     @FunctionalInterface
@@ -309,16 +309,6 @@ public abstract class Entity {
         if (Float.isFinite(xRot)) this.xRot = xRot;
     }
 
-    public float m_6080_() { // getYHeadRot
-        return 0.0F;
-    }
-
-    public void m_5616_(float yHeadRot) { // setYHeadRot
-    }
-
-    public void m_5618_(float yBodyRot) { // setYBodyRot
-    }
-
     public final Vec3 m_20154_() { // getLookAngle
         return m_20252_(1.0F);
     }
@@ -426,13 +416,6 @@ public abstract class Entity {
 
     public boolean m_6047_() { // isCrouching
         return shiftKeyDown;
-    }
-
-    public void m_213846_(Component message) { // sendSystemMessage: a plain entity shows no chat
-    }
-
-    public void m_6074_() { // kill
-        m_142687_(RemovalReason.KILLED);
     }
 
     public void m_8119_() { // tick

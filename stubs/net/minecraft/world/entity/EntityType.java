@@ -106,10 +106,6 @@ public class EntityType<T extends Entity> {
         return new ResourceLocation(key.m_135827_(), "entities/" + key.m_135815_());
     }
 
-    public Holder.Reference<EntityType<?>> m_204041_() { // builtInRegistryHolder: the host's tag loading binds its tags
-        return holder;
-    }
-
     public boolean m_204039_(TagKey<EntityType<?>> tag) { // is
         return holder.m_203656_(tag);
     }

@@ -102,7 +102,6 @@ public abstract class LivingEntity extends Entity {
         return (float) m_21133_(Attributes.f_22276_);
     }
 
-    @Override
     public void m_6074_() { // kill
         m_6469_(m_269291_().m_269341_(), Float.MAX_VALUE);
     }
@@ -435,8 +434,6 @@ public abstract class LivingEntity extends Entity {
 
     public abstract void m_8061_(EquipmentSlot slot, ItemStack stack); // setItemSlot
 
-    public abstract HumanoidArm m_5737_(); // getMainArm
-
     public ItemStack m_21120_(InteractionHand hand) { // getItemInHand
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
@@ -531,19 +528,8 @@ public abstract class LivingEntity extends Entity {
 
     // rotation
 
-    @Override
-    public float m_6080_() {
-        return f_20885_;
-    }
-
-    @Override
-    public void m_5616_(float yHeadRot) {
+    public void m_5616_(float yHeadRot) { // setYHeadRot
         f_20885_ = yHeadRot;
-    }
-
-    @Override
-    public void m_5618_(float yBodyRot) {
-        f_20883_ = yBodyRot;
     }
 
     // ticking and moving

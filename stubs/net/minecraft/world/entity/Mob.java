@@ -217,11 +217,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Override
-    public HumanoidArm m_5737_() {
-        return leftHanded ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
-    }
-
-    @Override
     public LivingEntity m_6688_() { // getControllingPassenger
         return !noAi && m_146895_() instanceof Mob mob ? mob : null;
     }
@@ -254,10 +249,6 @@ public abstract class Mob extends LivingEntity {
 
     public Entity m_21524_() { // getLeashHolder
         return leashHolder;
-    }
-
-    public void m_21463_(Entity holder, boolean broadcast) { // setLeashedTo
-        leashHolder = holder;
     }
 
     public void m_21455_(boolean broadcast, boolean dropLead) { // dropLeash

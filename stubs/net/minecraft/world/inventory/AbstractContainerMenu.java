@@ -65,11 +65,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    /** setCarried */
-    public void m_142503_(ItemStack stack) {
-        this.carried = stack;
-    }
-
     /** clicked: picking up and placing with the cursor, shift-moving, and swapping with a hotbar slot. */
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
         if (type == ClickType.PICKUP && slotId == -999) {

@@ -11,13 +11,9 @@ import net.minecraft.world.item.ItemStack;
 
 public class TransientCraftingContainer implements CraftingContainer {
     private final List<ItemStack> items;
-    private final int width;
-    private final int height;
 
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
         this.items = new ArrayList<>(Collections.nCopies(width * height, ItemStack.f_41583_));
-        this.width = width;
-        this.height = height;
     }
 
     @Override
@@ -62,15 +58,5 @@ public class TransientCraftingContainer implements CraftingContainer {
     @Override
     public void m_6211_() {
         Collections.fill(items, ItemStack.f_41583_);
-    }
-
-    @Override
-    public int m_39347_() {
-        return width;
-    }
-
-    @Override
-    public int m_39346_() {
-        return height;
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EquipmentSlot;
 
-public class ArmorItem extends Item implements Equipable {
+public class ArmorItem extends Item {
     private final ArmorMaterial material;
     private final Type type;
 
@@ -18,8 +18,7 @@ public class ArmorItem extends Item implements Equipable {
         return type;
     }
 
-    @Override
-    public EquipmentSlot m_40402_() {
+    public EquipmentSlot m_40402_() { // getEquipmentSlot
         return type.m_266308_();
     }
 

@@ -37,14 +37,12 @@ public class Item implements ItemLike, IForgeItem {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
     private final boolean fireResistant;
     private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
         this.craftingRemainingItem = properties.craftingRemainingItem;
     }
@@ -72,18 +70,6 @@ public class Item implements ItemLike, IForgeItem {
     /** canBeDepleted */
     public boolean m_41465_() {
         return maxDamage > 0;
-    }
-
-    /** getRarity: enchanted common and uncommon items show one step rarer. */
-    public Rarity m_41460_(ItemStack stack) {
-        if (!stack.m_41790_()) {
-            return rarity;
-        }
-        return switch (rarity) {
-            case COMMON, UNCOMMON -> Rarity.RARE;
-            case RARE -> Rarity.EPIC;
-            default -> rarity;
-        };
     }
 
     /** hasCraftingRemainingItem */
@@ -178,7 +164,6 @@ public class Item implements ItemLike, IForgeItem {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
         Item craftingRemainingItem;
 
@@ -211,7 +196,6 @@ public class Item implements ItemLike, IForgeItem {
 
         /** rarity */
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

@@ -212,11 +212,6 @@ public final class ItemStack {
                 EnchantmentHelper.m_182443_(EnchantmentHelper.m_182432_(enchantment), (byte) level));
     }
 
-    /** isEnchanted */
-    public boolean m_41790_() {
-        return tag != null && tag.m_128425_("Enchantments", 9) && !tag.m_128437_("Enchantments", 10).isEmpty();
-    }
-
     /** isCorrectToolForDrops */
     public boolean m_41735_(BlockState state) {
         return m_41720_().m_8096_(state);
@@ -277,11 +272,6 @@ public final class ItemStack {
     /** getUseDuration */
     public int m_41779_() {
         return m_41720_().m_8105_(this);
-    }
-
-    /** getUseAnimation */
-    public UseAnim m_41780_() {
-        return m_41720_().m_6164_(this);
     }
 
     public ItemStack m_41777_() {

@@ -111,13 +111,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     protected record ScheduledTick(BlockPos pos, Block block, long time) {
     }
 
-    @Override
-    public void m_186460_(BlockPos pos, Block block, int delay) {
+    public void m_186460_(BlockPos pos, Block block, int delay) { // scheduleTick
         scheduled.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay));
     }
 
-    @Override
-    public MinecraftServer m_7654_() {
+    public MinecraftServer m_7654_() { // getServer
         return null;
     }
 
@@ -136,8 +134,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return dimensionType;
     }
 
-    @Override
-    public RegistryAccess m_9598_() {
+    public RegistryAccess m_9598_() { // registryAccess
         return registryAccess;
     }
 
@@ -146,8 +143,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return biomeManager;
     }
 
-    @Override
-    public WorldBorder m_6857_() {
+    public WorldBorder m_6857_() { // getWorldBorder
         return worldBorder;
     }
 
@@ -233,8 +229,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_7731_(pos, state, 3);
     }
 
-    @Override
-    public boolean m_7471_(BlockPos pos, boolean moving) {
+    public boolean m_7471_(BlockPos pos, boolean moving) { // removeBlock
         return m_7731_(pos, m_6425_(pos).m_76188_(), 3 | (moving ? 64 : 0));
     }
 
@@ -364,8 +359,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return explosion;
     }
 
-    @Override
-    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
     }
 
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
@@ -375,8 +369,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             boolean delayed) { // playLocalSound: the client's
     }
 
-    @Override
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { // addParticle
     }
 
     public void m_7228_(double x, double y, double z, double dx, double dy, double dz, CompoundTag tag) { // createFireworks
@@ -395,6 +388,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        NONE, MOB
     }
 }

@@ -3,11 +3,9 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
-import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
@@ -15,11 +13,7 @@ import net.minecraft.world.phys.AABB;
 public interface LevelReader extends BlockAndTintGetter {
     DimensionType m_6042_(); // dimensionType
 
-    RegistryAccess m_9598_(); // registryAccess
-
     BiomeManager m_7062_(); // getBiomeManager
-
-    WorldBorder m_6857_(); // getWorldBorder
 
     boolean m_7232_(int chunkX, int chunkZ); // hasChunk
 
@@ -35,10 +29,6 @@ public interface LevelReader extends BlockAndTintGetter {
 
     default boolean m_45786_(Entity entity) { // noCollision
         return m_45756_(entity, entity.m_20191_());
-    }
-
-    default boolean m_46749_(BlockPos pos) { // hasChunkAt
-        return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
     default boolean m_46859_(BlockPos pos) { // isEmptyBlock

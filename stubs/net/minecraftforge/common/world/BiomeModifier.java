@@ -12,6 +12,6 @@ public interface BiomeModifier {
     Codec<? extends BiomeModifier> codec();
 
     enum Phase {
-        BEFORE_EVERYTHING, ADD, REMOVE, MODIFY, AFTER_EVERYTHING
+        ADD, REMOVE
     }
 }

@@ -1,33 +1,25 @@
-// Stand-in for Forge 1.20.1's ModConfig: a registered config spec, its type and file name.
+// Stand-in for Forge 1.20.1's ModConfig: a registered config spec and its type.
 package net.minecraftforge.fml.config;
-
-import java.util.Locale;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER;
-
-        public String extension() {
-            return name().toLowerCase(Locale.ROOT);
-        }
+        COMMON, CLIENT, SERVER
     }
 
     private final Type type;
     private final ForgeConfigSpec spec;
     private final String modId;
-    private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
-        this.type = type;
-        this.spec = spec;
-        this.modId = modId;
-        this.fileName = fileName;
+        this(type, spec, modId);
     }
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
-        this(type, spec, modId, modId + "-" + type.extension() + ".toml");
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
     }
 
     public Type getType() {
@@ -40,9 +32,5 @@ public class ModConfig {
 
     public String getModId() {
         return modId;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 }

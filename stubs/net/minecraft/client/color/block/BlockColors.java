@@ -16,8 +16,4 @@ public class BlockColors {
         BlockColor color = blockColors.get(state.m_60734_());
         return color == null ? -1 : color.m_92566_(state, level, pos, tintIndex);
     }
-
-    public void m_92589_(BlockColor color, Block... blocks) {
-        for (Block block : blocks) blockColors.put(block, color);
-    }
 }

@@ -22,10 +22,6 @@ public class MenuScreens {
         }
     }
 
-    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int id, Component title) {
-        m_96201_(type, minecraft, id, title, null);
-    }
-
     /** With the opener's extra data, as Forge's OpenContainer builds the client's menu. */
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int id, Component title, FriendlyByteBuf data) {

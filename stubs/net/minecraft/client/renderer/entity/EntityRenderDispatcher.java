@@ -3,7 +3,6 @@ package net.minecraft.client.renderer.entity;
 
 import java.util.Map;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -37,10 +36,6 @@ public class EntityRenderDispatcher {
 
     public Map<String, EntityRenderer<? extends Player>> getSkinMap() {
         return playerRenderers;
-    }
-
-    public void m_114408_(Camera camera) { // prepare, for the frame's camera
-        cameraOrientation = camera.m_253121_();
     }
 
     public Quaternionf m_253208_() {

@@ -14,14 +14,6 @@ public final class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    public String m_237508_() { // getKey
-        return key;
-    }
-
-    public Object[] m_237523_() { // getArgs
-        return args;
-    }
-
     @Override
     public String text() { // no language here: the key stands for itself, as the game shows a missing key
         return key;

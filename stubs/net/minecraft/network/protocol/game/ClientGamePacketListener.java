@@ -4,7 +4,4 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.PacketListener;
 
 public interface ClientGamePacketListener extends PacketListener {
-    void m_6771_(ClientboundAddEntityPacket packet); // handleAddEntity
-
-    void m_5547_(ClientboundBlockEntityDataPacket packet); // handleBlockEntityData
 }

@@ -17,20 +17,15 @@ import net.minecraft.server.packs.resources.IoSupplier;
 public class Pack {
     private final String id;
     private final ResourcesSupplier resources;
-    private final Component title;
-    private final Info info;
-
-    private Pack(String id, ResourcesSupplier resources, Component title, Info info) {
+    private Pack(String id, ResourcesSupplier resources) {
         this.id = id;
         this.resources = resources;
-        this.title = title;
-        this.info = info;
     }
 
     /** create: the pack, as the repository lists it. */
     public static Pack m_245512_(String id, Component title, boolean required, ResourcesSupplier resources, Info info,
             PackType type, Position position, boolean fixedPosition, PackSource source) {
-        return new Pack(id, resources, title, info);
+        return new Pack(id, resources);
     }
 
     /** readPackInfo: pack.mcmeta's description and format, or null when the pack has none. */
@@ -52,16 +47,8 @@ public class Pack {
         return id;
     }
 
-    public Component m_10429_() { // getTitle
-        return title;
-    }
-
     public PackResources m_10445_() { // open
         return resources.m_247679_(id);
-    }
-
-    public Info info() { // the pack.mcmeta it was listed with
-        return info;
     }
 
     @FunctionalInterface
@@ -73,7 +60,6 @@ public class Pack {
     }
 
     public enum Position {
-        TOP,
         BOTTOM
     }
 }

@@ -239,8 +239,7 @@ public abstract class Player extends LivingEntity {
         else inventory.f_35975_.set(slot.m_20749_(), stack);
     }
 
-    @Override
-    public HumanoidArm m_5737_() {
+    public HumanoidArm m_5737_() { // getMainArm
         return mainArm;
     }
 

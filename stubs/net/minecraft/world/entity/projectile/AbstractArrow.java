@@ -24,16 +24,6 @@ public abstract class AbstractArrow extends Projectile {
         super(type, level);
     }
 
-    protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level) {
-        this(type, level);
-        m_6034_(x, y, z);
-    }
-
-    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
-        this(type, shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_(), level);
-        m_5602_(shooter);
-    }
-
     @Override
     protected void m_8097_() {
     }

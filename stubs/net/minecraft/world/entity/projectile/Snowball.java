@@ -19,10 +19,6 @@ public class Snowball extends ThrowableItemProjectile {
         super(EntityType.f_20477_, shooter, level);
     }
 
-    public Snowball(Level level, double x, double y, double z) {
-        super(EntityType.f_20477_, x, y, z, level);
-    }
-
     @Override
     protected Item m_7881_() {
         return Items.f_42452_;

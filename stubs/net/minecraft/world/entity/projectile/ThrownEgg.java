@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -13,10 +12,6 @@ import net.minecraft.world.phys.HitResult;
 public class ThrownEgg extends ThrowableItemProjectile {
     public ThrownEgg(EntityType<? extends ThrownEgg> type, Level level) {
         super(type, level);
-    }
-
-    public ThrownEgg(Level level, LivingEntity shooter) {
-        super(EntityType.f_20483_, shooter, level);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1's GuiOverlayManager: keeps the overlays that RegisterGuiOverlaysEvent gathered, in order, as Forge's init does.
+// Stand-in for Forge 1.20.1's GuiOverlayManager: keeps the overlays that RegisterGuiOverlaysEvent gathered, as Forge's init does.
 package net.minecraftforge.client.gui.overlay;
 
 import java.util.List;
@@ -8,18 +8,12 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class GuiOverlayManager {
     private static Map<ResourceLocation, IGuiOverlay> overlays = Map.of();
-    private static List<ResourceLocation> order = List.of();
 
     private GuiOverlayManager() {
     }
 
     public static void init(Map<ResourceLocation, IGuiOverlay> gathered, List<ResourceLocation> ordered) {
         overlays = gathered;
-        order = ordered;
-    }
-
-    public static List<NamedGuiOverlay> getOverlays() {
-        return order.stream().map(GuiOverlayManager::findOverlay).toList();
     }
 
     public static NamedGuiOverlay findOverlay(ResourceLocation id) {

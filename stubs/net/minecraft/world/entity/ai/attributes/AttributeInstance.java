@@ -15,18 +15,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute m_22099_() { // getAttribute
-        return attribute;
-    }
-
-    public double m_22115_() { // getBaseValue
-        return baseValue;
-    }
-
-    public void m_22100_(double value) { // setBaseValue
-        baseValue = value;
-    }
-
     public void m_22125_(AttributeModifier modifier) { // addTransientModifier
         if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         modifiers.put(modifier.m_22209_(), modifier);

@@ -30,10 +30,6 @@ public class RangedAttackGoal extends Goal {
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
-    public RangedAttackGoal(RangedAttackMob mob, double speed, int interval, float radius) {
-        this(mob, speed, interval, interval, radius);
-    }
-
     @Override
     public boolean m_8036_() {
         LivingEntity candidate = mob.m_5448_();

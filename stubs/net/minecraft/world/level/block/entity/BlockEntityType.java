@@ -13,15 +13,9 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<BannerBlockEntity> f_58935_ = Builder.m_155273_(
             (pos, state) -> new BannerBlockEntity(pos, state), Blocks.f_50392_).m_58966_(null); // BANNER
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
-    }
-
-    public boolean m_155262_(BlockState state) { // isValid
-        return validBlocks.contains(state.m_60734_());
     }
 
     @FunctionalInterface

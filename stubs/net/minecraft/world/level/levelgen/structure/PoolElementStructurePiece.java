@@ -10,14 +10,12 @@ public class PoolElementStructurePiece {
     private final StructurePoolElement element;
     private final BlockPos position;
     private final Rotation rotation;
-    private final BoundingBox box;
 
     public PoolElementStructurePiece(StructureTemplateManager manager, StructurePoolElement element, BlockPos position,
             int groundLevelDelta, Rotation rotation, BoundingBox box) {
         this.element = element;
         this.position = position;
         this.rotation = rotation;
-        this.box = box;
     }
 
     public StructurePoolElement m_209918_() { // getElement
