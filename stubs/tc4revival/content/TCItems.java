@@ -35,7 +35,7 @@ public final class TCItems {
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> KNOWLEDGE_FRAGMENT = ITEMS.register("knowledge_fragment", TCItems::plain);
     public static final RegistryObject<Item> PRIMORDIAL_PEARL = ITEMS.register("primordial_pearl", TCItems::plain);
-    public static final RegistryObject<Item> PRIMAL_CRUSHER = ITEMS.register("primal_crusher", () -> new Item(new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> PRIMAL_CRUSHER = ITEMS.register("primal_crusher", PrimalCrusherItem::new);
     /** The six primal arrows, by kind (aer, ignis, aqua, terra, ordo, perditio). */
     public static final List<RegistryObject<Item>> PRIMAL_ARROWS = java.util.stream.IntStream.range(0, 6)
             .mapToObj(kind -> ITEMS.register("primal_arrow_" + kind, TCItems::plain)).toList();
@@ -47,6 +47,7 @@ public final class TCItems {
             () -> new BasicFocus(0xFF6A00, "ignis", 50, "perditio", 10));
     public static final RegistryObject<Item> SHOCK_FOCUS = ITEMS.register("focus_shock",
             () -> new BasicFocus(0x4E8BE3, "aer", 25));
+    public static final RegistryObject<Item> EXCAVATION_FOCUS = ITEMS.register("focus_excavation", ExcavationFocusItem::new);
     public static final RegistryObject<Item> PORTABLE_HOLE_FOCUS = ITEMS.register("focus_portable_hole",
             () -> new BasicFocus(0x090909, "perditio", 10, "aer", 10));
 

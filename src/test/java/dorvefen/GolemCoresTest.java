@@ -1,4 +1,4 @@
-// J69: the Assistance and Valet cores in Thaumcraft golems (gadomancy, thaumichorizons): a creature jarred, a chat command at the markers, the command menu, the bell; Golem Bydlo and Vengeful Golem.
+// J69: the Assistance and Valet cores in Thaumcraft golems (gadomancy, thaumichorizons): a creature jarred, a chat command at the markers, the command menu, the bell; Golem Bydlo (its wrath strike and its excavation) and Vengeful Golem.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -20,6 +20,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -190,6 +191,36 @@ class GolemCoresTest {
             HOST.tick(1);
             assertTrue(creeper.m_21223_() <= 10F, "struck for 10-24");
             assertTrue(bydlo.action() > 0);
+
+            // an excavation wand digs the 5x5 of the wall the rider looks at, in what a pickaxe or a shovel mines only
+            HOST.tick(8);
+            ItemStack digger = new ItemStack(TCItems.CASTING_WAND.get());
+            WandFocusItem.attach(digger, new ItemStack(TCItems.EXCAVATION_FOCUS.get()));
+            player.m_21008_(InteractionHand.MAIN_HAND, digger);
+            player.m_146922_(-90F); // facing +x
+            player.m_146926_(0F);
+            HOST.tick(1);
+            BlockPos center = BlockPos.m_274446_(player.m_146892_()).m_7918_(3, 0, 0);
+            Iterable<BlockPos> wall = BlockPos.m_121940_(center.m_7918_(0, -3, -3), center.m_7918_(0, 3, 3));
+            for (BlockPos pos : wall) HOST.overworld.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
+            HOST.overworld.m_7731_(center, Blocks.f_49999_.m_49966_(), 3);
+            player.m_6674_(InteractionHand.MAIN_HAND);
+            HOST.tick(8);
+            for (BlockPos pos : wall) assertFalse(HOST.overworld.m_8055_(pos).m_60795_(), "aimed at a log, which neither mines, it digs nothing");
+            HOST.overworld.m_7731_(center, Blocks.f_50069_.m_49966_(), 3);
+            HOST.overworld.m_7731_(center.m_7494_(), Blocks.f_49999_.m_49966_(), 3);
+            player.m_6674_(InteractionHand.MAIN_HAND);
+            HOST.tick(1);
+            int dug = 0;
+            for (BlockPos pos : wall) if (HOST.overworld.m_8055_(pos).m_60795_()) {
+                dug++;
+                assertTrue(Math.abs(pos.m_123342_() - center.m_123342_()) <= 2 && Math.abs(pos.m_123343_() - center.m_123343_()) <= 2, "within the 5x5: " + pos);
+            }
+            assertEquals(24, dug, "the 5x5 but the log");
+            int cobblestone = HOST.overworld.m_45976_(ItemEntity.class, new AABB(center).m_82377_(2, 3, 3)).stream()
+                    .filter(drop -> drop.m_32055_().m_150930_(ForgeRegistries.ITEMS.getValue(new ResourceLocation("cobblestone"))))
+                    .mapToInt(drop -> drop.m_32055_().m_41613_()).sum();
+            assertEquals(24, cobblestone, "each stone drops its cobblestone");
 
             player.m_8127_();
             bydlo.m_6021_(22060.5, 64, 10.5);
