@@ -1,4 +1,4 @@
-// J28/J30: a water cauldron washes the dye out; Alt+L in the full set toggles robe mode (packet); cultists ignore the wearer.
+// J28/J30: the full robe armours its wearer; a water cauldron washes the dye out; Alt+L in the full set toggles robe mode (packet); cultists ignore the wearer.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -12,6 +12,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -78,6 +79,25 @@ class PontifexRobeTest {
             dress(host.player, false);
             host.player.m_21195_(CrimsonControl.CHAINED.get());
             host.player.f_19794_ = false;
+        }
+    }
+
+    @Test
+    void theFullRobeArmoursItsWearer() {
+        StandInHost host = ConciliumHost.get();
+        var robed = host.join("Robed", 6020.5, 64, 0.5);
+        var bare = host.join("Bare", 6024.5, 64, 0.5);
+        var pig = EntityType.f_20510_.m_20615_(host.overworld);
+        try {
+            dress(robed, true);
+            host.tick(1);
+            robed.m_6469_(robed.m_269291_().m_269333_(pig), 10F);
+            bare.m_6469_(bare.m_269291_().m_269333_(pig), 10F);
+            assertEquals(20F - 10F * (1F - 18F / 25F), robed.m_21223_(), 1e-4F, "23 armour cuts a blow of 10 to 2.8");
+            assertEquals(10F, bare.m_21223_());
+        } finally {
+            robed.m_146870_();
+            bare.m_146870_();
         }
     }
 
