@@ -10,8 +10,8 @@ import java.util.Optional;
 public final class AspectCatalog {
     private final Map<String, Aspect> byTag = new LinkedHashMap<>();
 
-    /** Adds an aspect made of the given (already added) components; none makes it primal. */
-    Aspect define(String tag, int color, String... components) {
+    /** Adds an aspect made of the given (already added) components; none makes it primal. Addons add theirs at load. */
+    public Aspect define(String tag, int color, String... components) {
         List<Aspect> parts = new ArrayList<>();
         for (String component : components) parts.add(require(component));
         Aspect aspect = new Aspect(tag, color, parts);

@@ -1,4 +1,4 @@
-// J67: the Shard Mill, loaded with a fire shard and closed, sprays fire powder that flies, stings and sets alight what it touches; a ranger's puffs start at age 20 and settle at 40.
+// J67: the Shard Mill, loaded with a fire shard and closed, sprays fire powder that flies, stings and sets alight what it touches; wrath powder draws in ira's colour; a ranger's puffs start at age 20 and settle at 40.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -7,6 +7,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -16,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
+import tc4revival.aspect.TCAspects;
 import tc4revival.content.TCItems;
 
 class ShardPowderTest {
@@ -69,6 +75,20 @@ class ShardPowderTest {
             player.m_146870_();
             for (ShardPowder left : host.overworld.m_45976_(ShardPowder.class, around)) left.m_146870_();
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void wrathPowderDrawsInIrasColour() {
+        Minecraft minecraft = ConciliumHost.get().minecraft;
+        ShardPowder puff = ConciliumEntities.SHARD_POWDER.get().m_20615_(minecraft.f_91073_);
+        puff.powderType(PowderType.WRATH);
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        ((EntityRenderer<ShardPowder>) minecraft.m_91290_().m_114382_(puff)).m_7392_(puff, 0, 0, new PoseStack(), buffers, 0xF000F0);
+        buffers.m_109911_();
+        var vertex = buffers.drawn().get(0).vertices().get(0);
+        int ira = TCAspects.catalog().require("forbidden_magic:ira").color(); // Forbidden Magic's, not the white of an unknown aspect
+        assertArrayEquals(new int[] {ira >> 16 & 255, ira >> 8 & 255, ira & 255}, new int[] {vertex.r(), vertex.g(), vertex.b()});
     }
 
     @Test
