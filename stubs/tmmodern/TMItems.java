@@ -1,5 +1,6 @@
 // Stand-in for Tainted Magic's mod class and items: the two daggers (taintedmagic:hollow_dagger, taintedmagic:crystal_dagger) whose
-// ids Thaumic Concilium's CrimsonEvents looks up and the shadowmetal nugget a Samurai drops. They register as the host loads the mod.
+// ids Thaumic Concilium's CrimsonEvents looks up, the thaumium katana an angry Samurai draws and the shadowmetal nugget a Samurai drops.
+// They register as the host loads the mod.
 package tmmodern;
 
 import net.minecraft.resources.ResourceLocation;
@@ -13,6 +14,7 @@ public final class TMItems {
     public static final Item HOLLOW_DAGGER = register("hollow_dagger", 1), CRYSTAL_DAGGER = register("crystal_dagger", 1);
 
     static {
+        register("thaumium_katana", 1);
         register("shadowmetal_nugget", 64);
     }
 

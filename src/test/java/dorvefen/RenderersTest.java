@@ -1,4 +1,5 @@
-// J81: every entity, block-entity and item renderer of the mod draws a real instance with its art found on the class path; so do the first-person hands.
+// J81: every entity, block-entity and item renderer of the mod draws a real instance with its art found on the class path; so do the
+// first-person hands; an angry Samurai holds its katana.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -12,9 +13,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.NoopRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -57,6 +61,23 @@ class RenderersTest {
             EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) minecraft.m_91290_().m_114382_(entity);
             if (renderer instanceof NoopRenderer) continue;
             assertTrue(drawn(buffers -> renderer.m_7392_(entity, 0, 0, new PoseStack(), buffers, 0xF000F0)) > 0, type.toString());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void anAngrySamuraiDrawsItsKatanaInHand() {
+        Minecraft minecraft = ConciliumHost.get().minecraft;
+        for (int anger : new int[] {0, 1}) {
+            Samurai samurai = RemainingMobs.SAMURAI.get().m_20615_(minecraft.f_91073_);
+            CompoundTag tag = new CompoundTag();
+            tag.m_128405_("Anger", anger);
+            samurai.m_7378_(tag);
+            MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+            ((EntityRenderer<Samurai>) minecraft.m_91290_().m_114382_(samurai)).m_7392_(samurai, 0, 0, new PoseStack(), buffers, 0xF000F0);
+            buffers.m_109911_();
+            boolean held = buffers.drawn().stream().anyMatch(batch -> batch.type() == RenderType.m_110467_(TextureAtlas.f_118259_)); // the item renderer's
+            assertEquals(anger == 1, held, "a calm Samurai wears its katana sheathed; an angry one holds taintedmagic:thaumium_katana");
         }
     }
 
