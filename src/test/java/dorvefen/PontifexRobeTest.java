@@ -1,4 +1,4 @@
-// J28/J30: the full robe armours its wearer; a water cauldron washes the dye out; Alt+L in the full set toggles robe mode (packet); cultists ignore the wearer.
+// J28/J30: the full robe armours its wearer, but not against magic; a water cauldron washes the dye out; Alt+L in the full set toggles robe mode (packet); cultists ignore the wearer.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -94,6 +94,13 @@ class PontifexRobeTest {
             robed.m_6469_(robed.m_269291_().m_269333_(pig), 10F);
             bare.m_6469_(bare.m_269291_().m_269333_(pig), 10F);
             assertEquals(20F - 10F * (1F - 18F / 25F), robed.m_21223_(), 1e-4F, "23 armour cuts a blow of 10 to 2.8");
+            assertEquals(10F, bare.m_21223_());
+            for (Player player : new Player[] {robed, bare}) {
+                player.f_19802_ = 0;
+                player.m_21153_(20F);
+                player.m_6469_(player.m_269291_().m_269104_(pig, pig), 10F);
+            }
+            assertEquals(10F, robed.m_21223_(), "indirect magic passes armour");
             assertEquals(10F, bare.m_21223_());
         } finally {
             robed.m_146870_();

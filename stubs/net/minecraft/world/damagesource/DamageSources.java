@@ -24,13 +24,13 @@ public class DamageSources {
     public DamageSources(RegistryAccess registryAccess) {
         define(DamageTypes.f_268631_, "inFire", 0.1F, DamageTypeTags.f_268745_);
         define(DamageTypes.f_268546_, "lava", 0.1F, DamageTypeTags.f_268745_);
-        define(DamageTypes.f_268671_, "fall", 0.0F);
-        define(DamageTypes.f_268722_, "drown", 0.0F);
-        define(DamageTypes.f_268612_, "outOfWorld", 0.0F);
-        define(DamageTypes.f_268515_, "generic", 0.0F);
-        define(DamageTypes.f_268724_, "genericKill", 0.0F);
-        define(DamageTypes.f_268731_, "magic", 0.0F, IS_MAGIC);
-        define(DamageTypes.f_268425_, "indirectMagic", 0.0F, IS_MAGIC);
+        define(DamageTypes.f_268671_, "fall", 0.0F, DamageTypeTags.f_268490_);
+        define(DamageTypes.f_268722_, "drown", 0.0F, DamageTypeTags.f_268490_);
+        define(DamageTypes.f_268612_, "outOfWorld", 0.0F, DamageTypeTags.f_268490_);
+        define(DamageTypes.f_268515_, "generic", 0.0F, DamageTypeTags.f_268490_);
+        define(DamageTypes.f_268724_, "genericKill", 0.0F, DamageTypeTags.f_268490_);
+        define(DamageTypes.f_268731_, "magic", 0.0F, IS_MAGIC, DamageTypeTags.f_268490_);
+        define(DamageTypes.f_268425_, "indirectMagic", 0.0F, IS_MAGIC, DamageTypeTags.f_268490_);
         define(DamageTypes.f_268464_, "mob", 0.1F);
         define(DamageTypes.f_268530_, "player", 0.1F);
         define(DamageTypes.f_268739_, "thrown", 0.1F);

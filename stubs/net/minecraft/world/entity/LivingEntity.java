@@ -182,6 +182,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected float m_21162_(DamageSource source, float amount) { // getDamageAfterArmorAbsorb
+        if (source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268490_)) return amount;
         float armor = m_21230_();
         float toughness = 0.0F;
         float reduced = Math.max(armor / 5.0F, armor - 4.0F * amount / (toughness + 8.0F));
