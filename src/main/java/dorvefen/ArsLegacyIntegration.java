@@ -80,7 +80,7 @@ public final class ArsLegacyIntegration {
             if (summon != null)
                 return !summon.m_6084_();
         }
-        return false;
+        return true;
     }
 
     @SubscribeEvent

@@ -148,10 +148,10 @@ public final class BurnedWitch extends FlyingMob implements Enemy {
                     target.m_20189_() - m_20189_())));
             f_20883_ = m_146908_();
             if (m_142582_(target)) {
-                if (attackCounter == 10) {
+                if (attackCounter == 0) {
                     m_9236_().m_46796_(1015, m_20183_(), 0);
                 }
-                if (++attackCounter == 10) {
+                if (++attackCounter >= 10) {
                     if (target instanceof Player player) {
                         String brew = switch (f_19796_.m_188503_(3)) {
                             case 0 -> "ill_fitting";

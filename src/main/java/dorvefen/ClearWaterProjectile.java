@@ -51,8 +51,8 @@ public final class ClearWaterProjectile extends ThrowableItemProjectile {
             }
         }
         BlockPos impact = BlockPos.m_274446_(result.m_82450_());
-        for (int x = -3; x < 3; x++) {
-            for (int z = -3; z < 3; z++) {
+        for (int x = -3; x <= 3; x++) {
+            for (int z = -3; z <= 3; z++) {
                 for (int y = 0; y <= 1; y++) {
                     BlockPos pos = impact.m_7918_(x, y, z);
                     if (this.m_9236_().m_46805_(pos) && this.m_9236_().m_8055_(pos).m_60734_() instanceof BaseFireBlock

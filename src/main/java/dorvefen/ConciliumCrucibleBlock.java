@@ -88,7 +88,7 @@ public class ConciliumCrucibleBlock extends BaseEntityBlock {
 
     @Override
     public int m_6782_(BlockState state, Level level, BlockPos pos) {
-        return level.m_7702_(pos) instanceof ConciliumCrucibleBlockEntity crucibleBlockEntity ? (int) (crucibleBlockEntity.amount() * 14 / 100f) + (crucibleBlockEntity.amount() > 0 ? 1 : 0) : 0;
+        return level.m_7702_(pos) instanceof ConciliumCrucibleBlockEntity crucibleBlockEntity ? (int) (crucibleBlockEntity.amount() * 14 / 64f) + (crucibleBlockEntity.amount() > 0 ? 1 : 0) : 0;
     }
 
     @Override

@@ -78,13 +78,13 @@ public final class ConciliumLeafParticle extends TextureSheetParticle {
             return;
         }
         sway += 0.05;
-        f_107215_ += driftX + Math.sin(sway * 0.7) * 0.0015;
-        f_107216_ += driftY + Math.cos(sway * 0.9) * 0.0012;
-        f_107217_ += driftZ + Math.sin(sway * 1.3) * 0.0015;
         double speed = 0.12 / Math.sqrt(distance);
         f_107215_ = dx * speed * 0.88;
         f_107216_ = dy * speed * 0.92;
         f_107217_ = dz * speed * 0.88;
+        f_107215_ += driftX + Math.sin(sway * 0.7) * 0.0015;
+        f_107216_ += driftY + Math.cos(sway * 0.9) * 0.0012;
+        f_107217_ += driftZ + Math.sin(sway * 1.3) * 0.0015;
         m_6257_(f_107215_, f_107216_, f_107217_);
     }
 }

@@ -162,7 +162,7 @@ public final class CrimsonBrigade extends CultistEntity {
             if (dist < 340.0) {
                 if (strafeTime <= 0) { strafeTime = 40; direction = f_19796_.m_188499_() ? 1 : -1; } else strafeTime--;
                 m_20256_(away.m_82490_(0.25).m_82520_(-away.f_82481_ * 0.1 * direction, fall, away.f_82479_ * 0.1 * direction)); m_21573_().m_26573_();
-            } else m_21573_().m_26519_(m_20185_() + away.f_82479_ * 6.0, m_20186_(), m_20189_() + away.f_82481_ * 6.0, 0.25);
+            } else m_21573_().m_26519_(m_20185_() - away.f_82479_ * 6.0, m_20186_(), m_20189_() - away.f_82481_ * 6.0, 0.25);
             if (cooldown < 20) cooldown++;
             if (cooldown >= 20 && visible && dist <= 400.0) { if (archer()) arrow(target); else powder(target); cooldown = 0; }
         }

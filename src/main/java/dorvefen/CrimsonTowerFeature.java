@@ -41,7 +41,7 @@ public final class CrimsonTowerFeature extends Feature<NoneFeatureConfiguration>
                         || !level.m_180807_(pos) || !level.m_180807_(pos.m_6630_(12))) return false;
             }
         }
-        for (int dx = -2; dx <= 8; dx++) for (int dz = -4; dz <= 5; dz++) {
+        for (int dx = -2; dx <= 8; dx++) for (int dz = -7; dz <= 3; dz++) {
             var state = level.m_8055_(new BlockPos(x + dx, y - 1, z + dz));
             if (!state.m_60713_(net.minecraft.world.level.block.Blocks.f_50493_)
                     && !state.m_60713_(net.minecraft.world.level.block.Blocks.f_50440_)

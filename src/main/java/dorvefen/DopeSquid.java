@@ -69,7 +69,7 @@ public final class DopeSquid extends TamableAnimal {
         if (!m_9236_().f_46443_) {
             if (m_21830_(player)) {
                 if (isTobacco(held)) f_19804_.m_135381_(TOBACCO, ForgeRegistries.ITEMS.getKey(held.m_41720_()).toString());
-                else { m_21839_(!m_21827_()); m_21837_(m_21827_()); }
+                else if (!leaves) { m_21839_(!m_21827_()); m_21837_(m_21827_()); }
             }
             if (leaves && (!m_21824_() || m_21830_(player))) {
                 if (!m_21824_()) { m_21828_(player); m_21839_(true); m_21837_(true); }

@@ -34,7 +34,7 @@ public final class ElementalSurferShorts extends ArmorItem {
       if (WandInventory.consume(player, ConciliumFocus.vis("ordo", 200, "perditio", 200))) {
          Vec3 p = player.m_20182_();
          for (ThrowableProjectile ball : level.m_6443_(ThrowableProjectile.class,
-               new AABB(p.m_82520_(-4, -4, -4), p.m_82520_(3, 3, 3)), e -> e.m_19749_() == player)) {
+               new AABB(p.m_82520_(-4, -4, -4), p.m_82520_(4, 4, 4)), e -> e.m_19749_() == player)) {
             Vec3 m = ball.m_20184_().m_82541_().m_82490_(player.m_20270_(ball));
             Vec3 target = ball.m_20182_().m_82549_(m);
             if (level.m_46805_(BlockPos.m_274446_(target)) && level.m_6857_().m_61937_(BlockPos.m_274446_(target)))

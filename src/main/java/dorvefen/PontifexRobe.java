@@ -138,7 +138,7 @@ public final class PontifexRobe extends ArmorItem implements DyeableLeatherItem,
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
         BlockState state = level.m_8055_(pos);
-        if (!state.m_60713_(Blocks.f_152476_))
+        if (!state.m_60713_(Blocks.f_152476_) || !m_41113_(stack))
             return InteractionResult.PASS;
         if (!level.f_46443_)
         {

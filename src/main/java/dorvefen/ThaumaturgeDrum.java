@@ -36,7 +36,7 @@ public final class ThaumaturgeDrum extends Item implements IWarpingGear {
     }
 
     public boolean warped() { return warped; }
-    @Override public int getWarp(ItemStack stack, Player player) { return warped ? 0 : 3; }
+    @Override public int getWarp(ItemStack stack, Player player) { return warped ? 3 : 0; }
     @Override public int m_8105_(ItemStack stack) { return 72000; }
     @Override public UseAnim m_6164_(ItemStack stack) { return UseAnim.NONE; }
 

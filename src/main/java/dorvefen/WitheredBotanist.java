@@ -147,7 +147,7 @@ public final class WitheredBotanist extends PathfinderMob {
             double x = m_20185_() - 2.0 + f_19796_.m_188500_() * 4.0;
             double z = m_20189_() - 2.0 + f_19796_.m_188500_() * 4.0;
             level.m_8767_(RemainingMobs.LEAF.get(), x, m_20186_(), z, 0,
-                    m_20185_() + 2.0 + f_19796_.m_188500_() * 4.0 - x, 8.0,
+                    m_20185_() - 2.0 + f_19796_.m_188500_() * 4.0 - x, 8.0,
                     m_20189_() - 2.0 + f_19796_.m_188500_() * 4.0 - z, 1.0);
         }
         m_146870_();

@@ -1,5 +1,6 @@
 // J59, J75: a Crimson Paladin's Ethereal Shackles chain the player they hit (his interactions then fail) and pass by
-// cultists; its Crimson Orb hurts him for 12; with its goals on, a paladin at range fires one or the other.
+// cultists; its Crimson Orb hurts him for 12; with its goals on, a paladin at range fires one or the other; a ranger
+// out of range closes in.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -90,6 +91,29 @@ class CrimsonBrigadeTest {
                 powder |= !host.overworld.m_45976_(ShardPowder.class, around).isEmpty();
             }
             assertTrue(arrow && powder, "both shoot at a player 18.5 blocks off: arrow " + arrow + ", powder " + powder);
+        } finally {
+            for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
+            player.m_146870_();
+        }
+    }
+
+    @Test
+    void aRangerOutOfRangeClosesInAndShoots() {
+        StandInHost host = ConciliumHost.get();
+        for (int x = 7990; x < 8011; x++)
+            for (int z = 240; z < 271; z++) host.overworld.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+        ServerPlayer player = host.join("Quarry Afar", 8000.5, 64, 268.5);
+        CrimsonBrigade ranger = CrimsonContent.RANGER.get().m_20615_(host.overworld);
+        ranger.m_6034_(8000.5, 64, 244.5);
+        host.overworld.m_7967_(ranger);
+        AABB around = new AABB(7980, 50, 230, 8020, 80, 280);
+        try {
+            boolean powder = false;
+            for (int t = 0; t < 400 && !powder; t++) {
+                host.tick(1);
+                powder = !host.overworld.m_45976_(ShardPowder.class, around).isEmpty();
+            }
+            assertTrue(powder, "a ranger 24 blocks off walks into its range and shoots; it stands " + Math.sqrt(ranger.m_20280_(player)) + " off");
         } finally {
             for (Entity e : host.overworld.m_45976_(Entity.class, around)) if (e != player) e.m_146870_();
             player.m_146870_();

@@ -1,4 +1,4 @@
-// J73: an Ars Magica Legacy cast of Crimson Raid summons one leased Lesser Portal per player; the lease ends and the portal goes.
+// J73: an Ars Magica Legacy cast of Crimson Raid summons one leased Lesser Portal per player; one whose portal is gone summons again; the lease ends and the portal goes.
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -46,6 +46,11 @@ class CrimsonRaidTest {
             assertEquals(SpellCastResult.EFFECT_FAILED, cast.apply(first), "a second portal while the lease lives");
             assertEquals(1, host.overworld.m_6443_(LesserPortal.class, area, e -> true).size());
             assertEquals(SpellCastResult.SUCCESS, cast.apply(second));
+            portals = host.overworld.m_6443_(LesserPortal.class, area, e -> true);
+            assertEquals(2, portals.size());
+            portals.stream().filter(portal -> first.m_20148_().equals(portal.getPersistentData().m_128342_(ArsLegacyIntegration.OWNER)))
+                    .forEach(LesserPortal::m_146870_);
+            assertEquals(SpellCastResult.SUCCESS, cast.apply(first), "its portal gone, the player summons again within the lease");
             portals = host.overworld.m_6443_(LesserPortal.class, area, e -> true);
             assertEquals(2, portals.size());
 

@@ -43,7 +43,7 @@ class QuicksilverCrucibleTest {
             assertTrue(thrown.m_213877_());
             assertEquals(6, crucible.amount());
             assertEquals(2, target.contents().aspects().amount(catalog.require("aer")), "redstone stops the crucible");
-            assertEquals(1, ConciliumBlocks.QUICKSILVER_CRUCIBLE.get().m_6782_(null, level, pos), "comparator");
+            assertEquals(2, ConciliumBlocks.QUICKSILVER_CRUCIBLE.get().m_6782_(null, level, pos), "comparator");
             level.m_7731_(side, Blocks.f_50016_.m_49966_(), 3);
             host.tick(25);
             AspectAmounts now = target.contents().aspects();

@@ -13,6 +13,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.standin.StandInHost;
 import tc4revival.content.MindSpiderEntity;
 import tc4revival.content.WispEntity;
+import thaumcraft.api.IWarpingGear;
 
 class ThaumaturgeDrumTest {
     @Test
@@ -29,6 +30,9 @@ class ThaumaturgeDrumTest {
             }
             assertEquals(1, host.overworld.m_45976_(WispEntity.class, around).size());
             assertTrue(host.overworld.m_45976_(MindSpiderEntity.class, around).get(0).harmless());
+            ItemStack plain = new ItemStack(ConciliumItems.THAUMATURGE_DRUM.get()), warped = new ItemStack(ConciliumItems.WARPED_DRUM.get());
+            assertEquals(0, ((IWarpingGear) plain.m_41720_()).getWarp(plain, player), "the plain drum warps no one");
+            assertEquals(3, ((IWarpingGear) warped.m_41720_()).getWarp(warped, player), "the warped drum warps its drummer");
         } finally {
             host.overworld.m_45976_(Mob.class, around).forEach(Mob::m_146870_);
             player.m_146870_();
