@@ -90,7 +90,7 @@ public final class PontifexRobe extends ArmorItem implements DyeableLeatherItem,
         return true;
     }
 
-    @Override public boolean m_41113_(ItemStack stack) { return true; }
+    @Override public boolean m_41113_(ItemStack stack) { CompoundTag tag = stack.m_41737_("display"); return tag != null && tag.m_128441_("color"); }
 
     @Override
     public int m_41121_(ItemStack stack)

@@ -1,4 +1,4 @@
-// J28: each robe piece's tint layer shows its dye (crimson undyed); a water cauldron used with a dyed piece washes it (PontifexDyeing).
+// J28: each robe piece's tint layer shows its dye (crimson undyed); a water cauldron used with a dyed piece washes it, an undyed one takes no water (PontifexDyeing).
 package dorvefen;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -43,6 +43,11 @@ class PontifexDyeingTest {
                 assertEquals(0xA01818, host.minecraft.m_91299_().m_92676_(robe, 0), "washed back to crimson");
                 assertEquals(2, host.overworld.m_8055_(pos).m_61143_(LayeredCauldronBlock.f_153514_));
             }
+            ItemStack undyed = new ItemStack(CrimsonContent.LEGS.get());
+            dyer.m_21008_(InteractionHand.MAIN_HAND, undyed);
+            assertEquals(InteractionResult.PASS, dyer.f_8941_.m_7179_(dyer, host.overworld, undyed, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
+            assertEquals(2, host.overworld.m_8055_(pos).m_61143_(LayeredCauldronBlock.f_153514_), "an undyed piece takes no water");
         } finally {
             host.overworld.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
             host.server.m_6846_().m_11286_(dyer);
