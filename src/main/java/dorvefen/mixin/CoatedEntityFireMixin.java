@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = Entity.class, remap = false)
 public abstract class CoatedEntityFireMixin {
     @Inject(method = {"setSecondsOnFire(I)V", "m_20254_(I)V"}, at = @At("HEAD"), cancellable = true, require = 1)
-    private void concilium$preventIgnition(int seconds, CallbackInfo result) {
-        if ((Object) this instanceof ItemEntity item && NetherMembraneRecipe.coated(item.m_32055_())) result.cancel();
+    private void concilium$preventIgnition(int seconds, CallbackInfo callback) {
+        if ((Object) this instanceof ItemEntity item && NetherMembraneRecipe.coated(item.m_32055_())) callback.cancel();
     }
 }
