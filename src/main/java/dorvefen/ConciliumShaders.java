@@ -29,7 +29,7 @@ public final class ConciliumShaders {
 	}
 
 	public static boolean enabled() {
-		return (Boolean) TCConfig.CLIENT.shaders.get();
+		return TCConfig.CLIENT.shaders.get();
 	}
 
 	public static float time() {

@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacements;
@@ -74,7 +73,7 @@ public final class ConciliumSpawns implements BiomeModifier {
 		if (!(event.getEntity() instanceof BrainyZombieEntity zombie) || event.isSpawnCancelled()
 				|| zombie.m_217043_().m_188503_(100) >= ConciliumMobConfig.MAD_REPLACEMENT.get()) return;
 		ServerLevel level = event.getLevel().m_6018_();
-		MadThaumaturge replacement = (MadThaumaturge) ((EntityType) ConciliumEntities.MAD_THAUMATURGE.get()).m_20615_(level);
+		MadThaumaturge replacement = ConciliumEntities.MAD_THAUMATURGE.get().m_20615_(level);
 		if (replacement == null) return;
 		replacement.m_7678_(zombie.m_20185_(), zombie.m_20186_(), zombie.m_20189_(), zombie.m_146908_(), zombie.m_146909_());
 		replacement.m_6593_(zombie.m_7770_());

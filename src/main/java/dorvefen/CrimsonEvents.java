@@ -18,7 +18,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -66,7 +65,7 @@ public final class CrimsonEvents {
             LootPool pool = pools.get(0);
             LootPoolEntryContainer[] entries = ObfuscationReflectionHelper.getPrivateValue(LootPool.class, pool, "f_79023_");
             LootPoolEntryContainer[] next = Arrays.copyOf(entries, entries.length + 1);
-            next[entries.length] = LootItem.m_79579_((ItemLike) CrimsonContent.ANNALES.get())
+            next[entries.length] = LootItem.m_79579_(CrimsonContent.ANNALES.get())
                     .m_79707_(weight).m_7512_();
             ObfuscationReflectionHelper.setPrivateValue(LootPool.class, pool, next, "f_79023_");
         } catch (RuntimeException failure) {

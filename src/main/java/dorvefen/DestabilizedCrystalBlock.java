@@ -36,7 +36,7 @@ public final class DestabilizedCrystalBlock extends CrystalClusterBlock {
         return m_152132_(type, ConciliumBlocks.CRYSTAL_TILE.get(),
                 (tickLevel, tickPos, tickState, blockEntity) ->
                         DestabilizedCrystalBlockEntity.tick(tickLevel, tickPos, tickState,
-                                (DestabilizedCrystalBlockEntity) blockEntity));
+                                blockEntity));
     }
 
     @Override

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -85,7 +84,7 @@ public final class Dissolved extends ConciliumHostile {
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack wand = player.m_21120_(hand);
         if (wand.m_41720_() instanceof CastingWandItem && WandFocusItem.attached(wand)
-            .m_150930_((Item) TCItems.PORTABLE_HOLE_FOCUS.get())) {
+            .m_150930_(TCItems.PORTABLE_HOLE_FOCUS.get())) {
             if (!m_9236_().f_46443_) {
                 m_6469_(m_269291_().m_269341_(), 9000.0F);
             }
