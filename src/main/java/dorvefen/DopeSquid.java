@@ -3,6 +3,7 @@ package dorvefen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -131,5 +132,5 @@ public final class DopeSquid extends TamableAnimal {
     }
     @Override protected void m_7472_(DamageSource source, int looting, boolean recent) { m_19983_(new ItemStack(Items.f_42532_, 1 + f_19796_.m_188503_(3 + Math.max(0, looting)))); super.m_7472_(source, looting, recent); }
     @Override public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128359_("Tobacco", f_19804_.m_135370_(TOBACCO)); tag.m_128405_("SmokeClock", smokeClock); }
-    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); if (tag.m_128425_("Tobacco", 8)) { ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("Tobacco")); if (id != null && ForgeRegistries.ITEMS.containsKey(id) && isTobacco(new ItemStack(ForgeRegistries.ITEMS.getValue(id)))) f_19804_.m_135381_(TOBACCO, id.toString()); } smokeClock = Mth.m_14045_(tag.m_128451_("SmokeClock"), 0, 399); m_21837_(m_21827_()); }
+    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); if (tag.m_128425_("Tobacco", Tag.TAG_STRING)) { ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("Tobacco")); if (id != null && ForgeRegistries.ITEMS.containsKey(id) && isTobacco(new ItemStack(ForgeRegistries.ITEMS.getValue(id)))) f_19804_.m_135381_(TOBACCO, id.toString()); } smokeClock = Mth.m_14045_(tag.m_128451_("SmokeClock"), 0, 399); m_21837_(m_21827_()); }
 }

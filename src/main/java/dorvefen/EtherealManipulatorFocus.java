@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.nbt.Tag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -46,8 +47,7 @@ public final class EtherealManipulatorFocus extends WandFocusItem {
 
    public static float range(ItemStack wand) {
       ItemStack focus = attached(wand);
-      // 99 accepts any numeric tag type
-      float range = focus.m_41782_() && focus.m_41783_().m_128425_("Range", 99)
+      float range = focus.m_41782_() && focus.m_41783_().m_128425_("Range", Tag.TAG_ANY_NUMERIC)
             ? focus.m_41783_().m_128457_("Range") : 5.0f;
       return Float.isFinite(range) ? Mth.m_14036_(range, 1.0f, 16.0f) : 5.0f;
    }

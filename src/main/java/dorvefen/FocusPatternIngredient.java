@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -57,8 +58,7 @@ public final class FocusPatternIngredient extends AbstractIngredient {
         if (stack == null || stack.m_41619_() || !stack.m_150930_(ForgeRegistries.ITEMS.getValue(item)) || !stack.m_41782_()) {
             return false;
         }
-        // 10 = compound tag type
-        ListTag saved = stack.m_41783_().m_128437_("upgrade", 10);
+        ListTag saved = stack.m_41783_().m_128437_("upgrade", Tag.TAG_COMPOUND);
         if (saved.size() != 5) return false;
         for (int index = 0; index < 5; index++) {
             if (FocusUpgrade.savedId(saved.m_128728_(index)) != FocusUpgrade.require(ranks.get(index)).id) {

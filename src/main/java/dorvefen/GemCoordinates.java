@@ -9,6 +9,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -36,8 +37,7 @@ public final class GemCoordinates {
 
     public static Sample read(CompoundTag tag) {
         ResourceLocation location = ResourceLocation.m_135820_(tag.m_128461_("Dimension"));
-        // 10 = compound tag type
-        if (location == null || !tag.m_128425_("State", 10)) return null;
+        if (location == null || !tag.m_128425_("State", Tag.TAG_COMPOUND)) return null;
         BlockState state = NbtUtils.m_247651_(
                 BuiltInRegistries.f_256975_.m_255303_(), tag.m_128469_("State"));
         return state.m_60795_() ? null : new Sample(state,
@@ -57,9 +57,8 @@ public final class GemCoordinates {
 
         CompoundTag tag = stack.m_41783_();
         var result = new ArrayList<Sample>();
-        // 9 = list tag type, 10 = compound tag type
-        if (tag.m_128425_("Samples", 9)) {
-            ListTag saved = tag.m_128437_("Samples", 10);
+        if (tag.m_128425_("Samples", Tag.TAG_LIST)) {
+            ListTag saved = tag.m_128437_("Samples", Tag.TAG_COMPOUND);
             for (int index = 0; index < Math.min(LIMIT, saved.size()); index++) {
                 Sample sample = read(saved.m_128728_(index));
                 if (sample != null) result.add(sample);
@@ -75,10 +74,9 @@ public final class GemCoordinates {
     }
 
     private static Sample legacy(String block, int meta, CompoundTag tag, String key) {
-        // 8 = string tag type, 99 = any numeric tag type
-        if (!tag.m_128425_(key, 8)
-                && !tag.m_128425_(key, 99)) return null;
-        ResourceKey<Level> dimension = tag.m_128425_(key, 8)
+        if (!tag.m_128425_(key, Tag.TAG_STRING)
+                && !tag.m_128425_(key, Tag.TAG_ANY_NUMERIC)) return null;
+        ResourceKey<Level> dimension = tag.m_128425_(key, Tag.TAG_STRING)
                 ? Optional.ofNullable(ResourceLocation.m_135820_(tag.m_128461_(key))).map(
                 value -> ResourceKey.m_135785_(Registries.f_256858_, value)).orElse(null)
                 : switch (tag.m_128451_(key)) {
