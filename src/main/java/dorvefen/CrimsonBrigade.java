@@ -131,8 +131,8 @@ public final class CrimsonBrigade extends CultistEntity {
         m_5496_(ConciliumSounds.SPELL.get(), 1.0F, 1.0F); m_6674_(InteractionHand.MAIN_HAND);
         if (f_19796_.m_188499_()) {
             if (target instanceof Player) {
-                EtherealShackles shot = new EtherealShackles(this); Vec3 app = target.m_20182_().m_82549_(target.m_20184_()).m_82546_(m_20182_());
-                shot.m_6686_(app.f_82479_, target.m_20186_() - m_20186_(), app.f_82481_, 2.0F, 2.0F); m_9236_().m_7967_(shot);
+                EtherealShackles shot = new EtherealShackles(this); Vec3 aim = target.m_20182_().m_82549_(target.m_20184_()).m_82546_(m_20182_());
+                shot.m_6686_(aim.f_82479_, target.m_20186_() - m_20186_(), aim.f_82481_, 2.0F, 2.0F); m_9236_().m_7967_(shot);
                 m_5496_(ConciliumSounds.SHACKLES_THROW.get(), 0.5F, 1.0F);
             }
         } else { m_21391_(target, 100.0F, 100.0F); m_9236_().m_7967_(new CrimsonOrb(this)); }
@@ -173,7 +173,7 @@ public final class CrimsonBrigade extends CultistEntity {
         arrow.m_36781_(2 + f_19796_.m_188503_(8) + (power > 0 ? power * 0.5 + 0.5 : 0.0));
         int punch = EnchantmentHelper.m_44843_(Enchantments.f_44989_, m_21205_());
         if (punch > 0) arrow.m_36735_(punch); if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, m_21205_()) > 0) arrow.m_20254_(5);
-        Vec3 app = target.m_20182_().m_82549_(target.m_20184_()).m_82546_(m_20182_()); arrow.m_6686_(app.f_82479_, target.m_20186_() - m_20186_(), app.f_82481_, 2.5F, 1.5F);
+        Vec3 aim = target.m_20182_().m_82549_(target.m_20184_()).m_82546_(m_20182_()); arrow.m_6686_(aim.f_82479_, target.m_20186_() - m_20186_(), aim.f_82481_, 2.5F, 1.5F);
         m_5496_(SoundEvents.f_12382_, 1.0F, 1.0F / (f_19796_.m_188501_() * 0.4F + 0.8F)); m_9236_().m_7967_(arrow);
     }
     private void powder(LivingEntity target) {

@@ -35,8 +35,8 @@ public final class ElementalSurferShorts extends ArmorItem {
          Vec3 p = player.m_20182_();
          for (ThrowableProjectile ball : level.m_6443_(ThrowableProjectile.class,
                new AABB(p.m_82520_(-4, -4, -4), p.m_82520_(4, 4, 4)), e -> e.m_19749_() == player)) {
-            Vec3 m = ball.m_20184_().m_82541_().m_82490_(player.m_20270_(ball));
-            Vec3 target = ball.m_20182_().m_82549_(m);
+            Vec3 ahead = ball.m_20184_().m_82541_().m_82490_(player.m_20270_(ball));
+            Vec3 target = ball.m_20182_().m_82549_(ahead);
             if (level.m_46805_(BlockPos.m_274446_(target)) && level.m_6857_().m_61937_(BlockPos.m_274446_(target)))
                ball.m_146884_(target);
          }
@@ -67,9 +67,9 @@ public final class ElementalSurferShorts extends ArmorItem {
          if (target instanceof Player p && !(level.m_7654_().m_129799_() && player.m_7099_(p))) continue;
          GolemOrbEntity orb = new GolemOrbEntity(level, player, target, false);
          orb.m_146884_(orb.m_20182_().m_82520_(player.m_20154_().f_82479_, 0.5, player.m_20154_().f_82481_));
-         Vec3 vec = target.m_20182_().m_82549_(target.m_20184_()).m_82546_(player.m_20182_())
+         Vec3 aim = target.m_20182_().m_82549_(target.m_20184_()).m_82546_(player.m_20182_())
                .m_82520_(0, -target.m_20206_() / 2, 0);
-         orb.m_6686_(vec.f_82479_, vec.f_82480_, vec.f_82481_, 0.66F, 5.0F);
+         orb.m_6686_(aim.f_82479_, aim.f_82480_, aim.f_82481_, 0.66F, 5.0F);
          if (level.m_7967_(orb)) player.m_5496_(TCSounds.ELDRITCH_ATTACK.get(), 1f, 1f + level.f_46441_.m_188501_() * 0.1f);
       }
    }
