@@ -63,7 +63,7 @@ public final class CrimsonControlClient {
 		var pose = event.getPoseStack();
 		var buffers = event.getMultiBufferSource();
 		var chain = player.m_21124_(CrimsonControl.CHAINED.get());
-		var delta = chain == null ? 0 : chain.m_19557_();
+		var remaining = chain == null ? 0 : chain.m_19557_();
 		if (mc.m_91290_().m_114382_(player) instanceof PlayerRenderer renderer) {
 			pose.m_85836_();
 			pose.m_85837_(0.53D, -0.8D, -0.8D);
@@ -85,10 +85,10 @@ public final class CrimsonControlClient {
 		pose.m_85836_();
 		pose.m_85837_(0D, 0D, -1.2D);
 		pose.m_252781_(Axis.f_252529_.m_252977_(-30));
-		var scale = delta < 10 ? (10 - delta) / 30f : 0f;
+		var scale = remaining < 10 ? (10 - remaining) / 30f : 0f;
 		pose.m_85841_(1.05f + scale, 1.05f, 1.05f + scale);
-		CrimsonObjRenderer.ethereal("shackles", pose, buffers, Math.max(0, 100 - delta) / 150f);
-		CrimsonObjRenderer.ethereal("chain", pose, buffers, Math.max(0, 100 - delta) / 150f);
+		CrimsonObjRenderer.ethereal("shackles", pose, buffers, Math.max(0, 100 - remaining) / 150f);
+		CrimsonObjRenderer.ethereal("chain", pose, buffers, Math.max(0, 100 - remaining) / 150f);
 		pose.m_85849_();
 	}
 }
