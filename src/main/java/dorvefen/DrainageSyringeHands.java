@@ -41,13 +41,13 @@ public final class DrainageSyringeHands {
         p.m_252781_(Axis.f_252529_.m_252977_(stabbing ? Math.max(-20.0F, -progress * 5.0F) : 0.0F));
         p.m_252781_((open ? Axis.f_252403_ : Axis.f_252436_).m_252977_(wave));
 
-        if (!player.m_20145_() && mc.m_91290_().m_114382_(player) instanceof PlayerRenderer players) {
+        if (!player.m_20145_() && mc.m_91290_().m_114382_(player) instanceof PlayerRenderer renderer) {
             p.m_85836_();
             p.m_85837_(0.3D, -0.4D, 0.45D);
             p.m_252781_(Axis.f_252529_.m_252977_(-70.0F));
             p.m_252781_(Axis.f_252403_.m_252977_(-30.0F));
-            if (left) players.m_117813_(p, event.getMultiBufferSource(), event.getPackedLight(), player);
-            else players.m_117770_(p, event.getMultiBufferSource(), event.getPackedLight(), player);
+            if (left) renderer.m_117813_(p, event.getMultiBufferSource(), event.getPackedLight(), player);
+            else renderer.m_117770_(p, event.getMultiBufferSource(), event.getPackedLight(), player);
             p.m_85849_();
         }
 

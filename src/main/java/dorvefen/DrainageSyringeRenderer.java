@@ -74,11 +74,11 @@ public final class DrainageSyringeRenderer extends BlockEntityWithoutLevelRender
     }
 
     private static void part(String mesh, String texture, PoseStack p, MultiBufferSource buffers, int light, int overlay) {
-        VertexConsumer lines = buffers.m_6299_(RenderType.m_110473_(ResourceLocation.parse(
+        VertexConsumer out = buffers.m_6299_(RenderType.m_110473_(ResourceLocation.parse(
             "thaumicconcilium:textures/" + texture + ".png")));
         PoseStack.Pose pose = p.m_85850_();
-        for (List<ScannerMesh.Vertex> face : mesh(mesh).groups().values()) for (ScannerMesh.Vertex v : face) {
-            lines.m_252986_(pose.m_252922_(), v.x(), v.y(), v.z()).m_85950_(1.0F, 1.0F, 1.0F, 1.0F).m_7421_(v.u(), v.v())
+        for (List<ScannerMesh.Vertex> group : mesh(mesh).groups().values()) for (ScannerMesh.Vertex v : group) {
+            out.m_252986_(pose.m_252922_(), v.x(), v.y(), v.z()).m_85950_(1.0F, 1.0F, 1.0F, 1.0F).m_7421_(v.u(), v.v())
                 .m_86008_(overlay).m_85969_(light).m_252939_(pose.m_252943_(), v.nx(), v.ny(), v.nz()).m_5752_();
         }
     }

@@ -33,9 +33,9 @@ public final class FirePowderRenderer<T extends ShardPowder> extends EntityRende
         stack.m_252781_(f_114476_.m_253208_());
         float scale = 0.1F + 0.3F * Math.max(0F, (40 - entity.age() - partialTick) / 40F);
         stack.m_85841_(scale, scale, scale);
-        int which = (int) ((entity.f_19797_ + partialTick) * 2F) % 16;
-        float u1 = which / 16F;
-        float u2 = (which + 1) / 16F;
+        int frame = (int) ((entity.f_19797_ + partialTick) * 2F) % 16;
+        float u1 = frame / 16F;
+        float u2 = (frame + 1) / 16F;
         float v1 = 16F / 32F;
         float v2 = 18F / 32F;
         int color = entity.powderType().color();
