@@ -74,19 +74,19 @@ public final class AlchemistSpreeFocus extends ConciliumFocus {
 
     @Override
     public void usingTick(ItemStack wand, Player player, int count) {
-        if (!(player.m_9236_() instanceof ServerLevel level) || !(wand.m_41720_() instanceof CastingWandItem siblings))
+        if (!(player.m_9236_() instanceof ServerLevel level) || !(wand.m_41720_() instanceof CastingWandItem wandItem))
             return;
         ItemStack stack = attached(wand);
-        if (!ring(player) || !siblings.consumeForPlayer(wand, player, costs(stack), false, false, true)) {
+        if (!ring(player) || !wandItem.consumeForPlayer(wand, player, costs(stack), false, false, true)) {
             player.m_5810_();
             return;
         }
-        net.minecraft.world.entity.Entity actor0 = WandActors.resolve(player);
-        LivingEntity actor = actor0 instanceof LivingEntity having ? having : player;
+        Entity resolved = WandActors.resolve(player);
+        LivingEntity actor = resolved instanceof LivingEntity living ? living : player;
         DistortionField.refresh(player, actor);
         if (player.m_21252_() % 10 == 0)
             level.m_5594_(null, actor.m_20183_(), ConciliumSounds.BUBBLES.get(), SoundSource.PLAYERS, 0.5f, 1f);
-        float potency = siblings.focusPotency(wand, player);
+        float potency = wandItem.focusPotency(wand, player);
         boolean primal = has(stack, "primal_essence");
         // Transmute nearby projectiles into their counterparts
         for (Projectile projectile : level.m_6443_(Projectile.class, actor.m_20191_().m_82377_(3, 1.5, 3), Entity::m_6084_)) {
@@ -112,11 +112,11 @@ public final class AlchemistSpreeFocus extends ConciliumFocus {
                 projectile.m_146870_();
                 continue;
             } else if (projectile instanceof ClearWaterProjectile) {
-                ThickTaintProjectile paint = new ThickTaintProjectile(ConciliumEntities.THICK_TAINT.get(), level);
-                paint.m_5602_(actor);
-                paint.m_6034_(actor.m_20185_(), actor.m_20188_() - 0.1, actor.m_20189_());
-                paint.m_37251_(actor, actor.m_146909_(), actor.m_146908_(), -20f, 0.5f, 1f);
-                replacement = paint;
+                ThickTaintProjectile taint = new ThickTaintProjectile(ConciliumEntities.THICK_TAINT.get(), level);
+                taint.m_5602_(actor);
+                taint.m_6034_(actor.m_20185_(), actor.m_20188_() - 0.1, actor.m_20189_());
+                taint.m_37251_(actor, actor.m_146909_(), actor.m_146908_(), -20f, 0.5f, 1f);
+                replacement = taint;
             }
             if (replacement != null && level.m_7967_(replacement)) {
                 projectile.m_146870_();
