@@ -292,15 +292,15 @@ public final class ArsLegacyIntegration {
                 return Set.of();
             }
 
-            public SpellCastResult invoke(ISpell spell, LivingEntity caster, Entity caseter, Level world,
-                                          List<ISpellModifier> modifiers, EntityHitResult trace, int index, int count) {
-                return cast(spell, caster, caseter, trace.m_82443_().m_20182_(),
-                        trace.m_82443_(), count);
+            public SpellCastResult invoke(ISpell spell, LivingEntity caster, Entity direct, Level world,
+                                          List<ISpellModifier> modifiers, EntityHitResult trace, int index, int ticks) {
+                return cast(spell, caster, direct, trace.m_82443_().m_20182_(),
+                        trace.m_82443_(), ticks);
             }
 
-            public SpellCastResult invoke(ISpell spell, LivingEntity caster, Entity caseter, Level world,
-                                          List<ISpellModifier> modifiers, BlockHitResult trace, int index, int count) {
-                return cast(spell, caster, caseter, trace.m_82450_(), null, count);
+            public SpellCastResult invoke(ISpell spell, LivingEntity caster, Entity direct, Level world,
+                                          List<ISpellModifier> modifiers, BlockHitResult trace, int index, int ticks) {
+                return cast(spell, caster, direct, trace.m_82450_(), null, ticks);
             }
 
             private SpellCastResult cast(ISpell spell, LivingEntity caster, Entity direct, Vec3 pos, Entity exclude,
