@@ -5,7 +5,6 @@ import java.util.EnumSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.IItemHandler;
 
@@ -25,7 +24,7 @@ public final class AssistantJarSupplyGoal extends Goal {
     }
 
     public static boolean emptyJar(ItemStack stack) {
-        return stack.m_150930_((Item) TCItems.ESSENTIA_JAR.get())
+        return stack.m_150930_(TCItems.ESSENTIA_JAR.get())
                 && stack.m_41720_() instanceof StoredAspectItem jar
                 && jar.storedAspects(stack).isEmpty();
     }

@@ -88,7 +88,7 @@ public final class CastingBraceletRenderer extends BlockEntityWithoutLevelRender
                 throw new IllegalStateException("Cannot load original bracelet", failure);
             }
         }
-        CastingBracelet bracelet = (CastingBracelet) (Object) displayedStack.m_41720_();
+        CastingBracelet bracelet = (CastingBracelet) displayedStack.m_41720_();
         ResourceLocation material = ResourceLocation.parse(bracelet.definition().material());
         VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(material));
         PoseStack.Pose pose_pose = pose.m_85850_();

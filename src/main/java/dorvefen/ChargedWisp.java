@@ -30,7 +30,7 @@ public final class ChargedWisp extends Projectile {
     private int power;
 
     public ChargedWisp(EntityType<? extends ChargedWisp> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ChargedWisp extends Projectile {
     }
 
     public String aspectTag() {
-        return (String) this.f_19804_.m_135370_(ASPECT);
+        return this.f_19804_.m_135370_(ASPECT);
     }
 
     public void initialize(Entity source, String aspect, int power, int extraSeconds) {

@@ -30,7 +30,7 @@ public final class Chort extends Monster {
     private int chatCooldown;
 
     public Chort(EntityType<? extends Chort> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_21553_(false);
     }
 
@@ -125,7 +125,7 @@ public final class Chort extends Monster {
                 return;
             }
             for (int i = -1; i <= 1; i++) {
-                ChortSpit spit = (ChortSpit) ((EntityType) RemainingMobs.CHORT_SPIT.get()).m_20615_(Chort.this.m_9236_());
+                ChortSpit spit = RemainingMobs.CHORT_SPIT.get().m_20615_(Chort.this.m_9236_());
                 if (spit != null) {
                     spit.m_5602_(Chort.this);
                     spit.m_6027_(Chort.this.m_20185_(), Chort.this.m_20188_() - 0.1D, Chort.this.m_20189_());

@@ -14,7 +14,7 @@ import net.minecraft.world.phys.HitResult;
 
 public final class ChortSpit extends ThrowableItemProjectile {
     public ChortSpit(EntityType<? extends ChortSpit> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     @Override

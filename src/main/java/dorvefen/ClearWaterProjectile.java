@@ -20,7 +20,7 @@ import net.minecraftforge.network.NetworkHooks;
 
 public final class ClearWaterProjectile extends ThrowableItemProjectile {
     public ClearWaterProjectile(EntityType<? extends ClearWaterProjectile> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class CompressedBlast extends Projectile {
     }
 
     public void initialize(Player caster, ItemStack wand, ItemStack firework) {
-        CastingWandItem castingWand = (CastingWandItem) (Object) wand.m_41720_();
+        CastingWandItem castingWand = (CastingWandItem) wand.m_41720_();
         ItemStack focus = WandFocusItem.attached(wand);
         m_5602_(WandActors.resolve(caster));
         m_6034_(caster.m_20185_(), caster.m_20188_(), caster.m_20189_());

@@ -11,7 +11,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.DeferredRegister;
@@ -124,7 +123,7 @@ public final class ConciliumItems {
 
         TAB = TABS.register("main", () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237115_("itemGroup.thaumicconcilium"))
-            .m_257737_(() -> new ItemStack((ItemLike) ENTITY_ICONS.get("thaumaturge").get()))
+            .m_257737_(() -> new ItemStack(ENTITY_ICONS.get("thaumaturge").get()))
             .m_257501_((parameters, output) -> {
                 ITEMS.getEntries().forEach(entry -> {
                     Item item = entry.get();
