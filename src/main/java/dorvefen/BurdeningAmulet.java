@@ -36,7 +36,7 @@ public final class BurdeningAmulet extends Item implements ICurioItem, IWarpingG
         int warp = knowledge == null ? 0 : knowledge.warp(PlayerKnowledge.WarpKind.TEMPORARY);
         if (warp <= 0) return;
         player.m_7292_(new MobEffectInstance(TCEffects.DEATH_GAZE.get(), 60, Math.min(3, warp / 15), true, true));
-        if (player.m_217043_().m_188503_(10) == 0) data.update(player.m_20148_(), player.m_217043_()::m_188503_, knowledge2 -> { knowledge2.changeWarp(PlayerKnowledge.WarpKind.TEMPORARY, -1); return null; });
+        if (player.m_217043_().m_188503_(10) == 0) data.update(player.m_20148_(), player.m_217043_()::m_188503_, writable -> { writable.changeWarp(PlayerKnowledge.WarpKind.TEMPORARY, -1); return null; });
     }
 
     private static void command(ServerPlayer player) {

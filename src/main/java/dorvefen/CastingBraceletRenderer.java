@@ -91,16 +91,16 @@ public final class CastingBraceletRenderer extends BlockEntityWithoutLevelRender
         CastingBracelet bracelet = (CastingBracelet) displayedStack.m_41720_();
         ResourceLocation material = ResourceLocation.parse(bracelet.definition().material());
         VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(material));
-        PoseStack.Pose pose_pose = pose.m_85850_();
+        PoseStack.Pose frame = pose.m_85850_();
         float animationTime = minecraft.f_91074_ == null ? 0.0F : minecraft.f_91074_.f_19797_;
         int effectLight = bracelet.rod(displayedStack).glowing()
                 ? (int) (205.0D + Math.sin(animationTime) * 5.0D) : light;
         for (List<ScannerMesh.Vertex> face : MESH.groups().values()) {
             for (ScannerMesh.Vertex vertex : face) {
-                consumer.m_252986_(pose_pose.m_252922_(), vertex.x(), vertex.y(), vertex.z())
+                consumer.m_252986_(frame.m_252922_(), vertex.x(), vertex.y(), vertex.z())
                         .m_6122_(255, 255, 255, 255).m_7421_(vertex.u(), vertex.v())
                         .m_86008_(overlay).m_85969_(effectLight)
-                        .m_252939_(pose_pose.m_252943_(), vertex.nx(), vertex.ny(), vertex.nz()).m_5752_();
+                        .m_252939_(frame.m_252943_(), vertex.nx(), vertex.ny(), vertex.nz()).m_5752_();
             }
         }
         ItemStack attachedFocus = WandFocusItem.attached(displayedStack);
