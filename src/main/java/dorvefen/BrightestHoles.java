@@ -3,6 +3,7 @@ package dorvefen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.common.util.FakePlayerFactory;
@@ -18,8 +19,7 @@ final class BrightestHoles {
 	}
 
 	static void begin(BrightestOne boss, BlockPos pos) {
-		// 10 is the compound tag type
-		ListTag jobs = boss.getPersistentData().m_128437_(KEY, 10);
+		ListTag jobs = boss.getPersistentData().m_128437_(KEY, Tag.TAG_COMPOUND);
 		if (jobs.size() >= 32)
 			return;
 		CompoundTag job = new CompoundTag();
@@ -33,7 +33,7 @@ final class BrightestHoles {
 	static void tick(BrightestOne boss) {
 		if (!(boss.m_9236_() instanceof ServerLevel level))
 			return;
-		ListTag jobs = boss.getPersistentData().m_128437_(KEY, 10);
+		ListTag jobs = boss.getPersistentData().m_128437_(KEY, Tag.TAG_COMPOUND);
 		if (!ForgeEventFactory.getMobGriefingEvent(level, boss)) {
 			jobs.clear();
 			return;

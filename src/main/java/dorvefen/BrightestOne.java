@@ -160,7 +160,7 @@ public final class BrightestOne extends FlyingMob implements Enemy {
             var wisp = TCEntities.WISP.get().m_20615_(m_9236_());
             if (wisp == null) return;
             wisp.m_146884_(m_20182_());
-            wisp.setAspectTag(ASPECTS[f_19796_.m_188503_(4)]);
+            wisp.setAspectTag(ASPECTS[f_19796_.m_188503_(ASPECTS.length)]);
             m_9236_().m_7967_(wisp);
         }
     }
