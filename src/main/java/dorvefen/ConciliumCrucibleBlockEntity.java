@@ -138,7 +138,7 @@ public class ConciliumCrucibleBlockEntity extends BlockEntity implements Reveale
         sync();
     }
 
-    public void sip(net.minecraft.server.level.ServerPlayer player) {
+    public void sip(ServerPlayer player) {
         if (!flesh || amount == 0 || !EtherealState.restoreFlesh(player)) return;
         amount--;
         sync();
