@@ -34,11 +34,11 @@ public final class ConciliumCombatEvents {
 
     @SubscribeEvent
     public static void target(LivingChangeTargetEvent event) {
-        LivingEntity bearer = event.getEntity();
-        boolean tainted = bearer instanceof TaintedMob
-                && !(bearer instanceof GiantTaintacleEntity)
-                && !(bearer instanceof ThaumcraftBossEntity)
-                && !bearer.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, ResourceLocation.parse("forge:bosses")));
+        LivingEntity mob = event.getEntity();
+        boolean tainted = mob instanceof TaintedMob
+                && !(mob instanceof GiantTaintacleEntity)
+                && !(mob instanceof ThaumcraftBossEntity)
+                && !mob.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, ResourceLocation.parse("forge:bosses")));
         if (!tainted) return;
         if (!(event.getNewTarget() instanceof Player player)) return;
         ItemStack wand = player.m_21205_();
@@ -54,10 +54,10 @@ public final class ConciliumCombatEvents {
         DamageSource source = event.getSource();
         if (bearer.m_9236_().f_46443_) return;
         if (!(source.m_7640_() instanceof ServerPlayer player)) return;
-        boolean kill = source.m_276093_(DamageTypes.f_268515_)
+        boolean magic = source.m_276093_(DamageTypes.f_268515_)
                 || source.m_276093_(DamageTypes.f_268530_)
                 || source.m_269533_(TagKey.m_203882_(Registries.f_268580_, ResourceLocation.parse("forge:is_magic")));
-        if (!kill) return;
+        if (!magic) return;
         ItemStack wand = player.m_21205_();
         if (!(wand.m_41720_() instanceof CastingWandItem)) return;
         ItemStack focus = WandFocusItem.attached(wand);
