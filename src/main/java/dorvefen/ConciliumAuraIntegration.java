@@ -116,8 +116,7 @@ public final class ConciliumAuraIntegration {
         }
 
         private static void add(String sin, int cycle, double radius, Predicate<Entity> accept, Effect effect) {
-            String id = "forbidden_magic:" + sin;
-            AuraEffectRegistry.register(id, new AuraEffect() {
+            AuraEffectRegistry.register("forbidden_magic:" + sin, new AuraEffect() {
                 @Override public int interval() { return cycle; }
 
                 @Override public double range() { return radius; }

@@ -4,15 +4,12 @@ import java.io.IOException;
 import java.util.List;
 
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.entity.ItemEntityRenderer;
-import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -33,8 +30,7 @@ public final class ConciliumClient {
     @SubscribeEvent
     public static void layers(EntityRenderersEvent.AddLayers event) {
         for (String skin : event.getSkins()) {
-            LivingEntityRenderer<? extends Player, ? extends EntityModel<? extends Player>> renderer = event.getSkin(skin);
-            if (!(renderer instanceof PlayerRenderer player)) continue;
+            if (!(event.getSkin(skin) instanceof PlayerRenderer player)) continue;
             player.m_115326_(new CastingBraceletLayer(player));
             player.m_115326_(new ConciliumCompanionLayer(player));
         }
