@@ -33,7 +33,7 @@ final class GemVisPayment {
         var worn = player.m_150109_().f_35974_;
         for (int index = worn.size() - 1; index >= 0; index--) {
             ItemStack stack = worn.get(index);
-            if ((Object) stack.m_41720_() instanceof CastingWandItem wand
+            if (stack.m_41720_() instanceof CastingWandItem wand
                     && wand.consumeForPlayer(stack, player, costs, false, true, false)) {
                 return new GemVisPayment(player, stack, costs);
             }
@@ -48,7 +48,7 @@ final class GemVisPayment {
         if (donor.m_41720_() instanceof WandInventory.VisAmulet amulet) {
             return amulet.consumeVis(donor, player, costs, true);
         }
-        return (Object) donor.m_41720_() instanceof CastingWandItem wand
+        return donor.m_41720_() instanceof CastingWandItem wand
                 && wand.consumeForPlayer(donor, player, costs, false, true, true);
     }
 }
