@@ -45,8 +45,8 @@ public final class LithographerBlock extends BaseEntityBlock {
 				.m_60918_(SoundType.f_56743_)
 				.m_60955_()
 		);
-		m_49959_((BlockState) ((BlockState) ((BlockState) f_49792_.m_61090_())
-			.m_61124_(AXIS, Direction.Axis.X))
+		m_49959_(f_49792_.m_61090_()
+			.m_61124_(AXIS, Direction.Axis.X)
 			.m_61124_(POWERED, false));
 	}
 
@@ -85,7 +85,7 @@ public final class LithographerBlock extends BaseEntityBlock {
 
 	@Override
 	public BlockState m_5573_(BlockPlaceContext context) {
-		return (BlockState) m_49966_().m_61124_(AXIS, context.m_8125_().m_122427_().m_122434_());
+		return m_49966_().m_61124_(AXIS, context.m_8125_().m_122427_().m_122434_());
 	}
 
 	@Override
@@ -107,9 +107,9 @@ public final class LithographerBlock extends BaseEntityBlock {
 
 	@Override
 	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-		return m_152132_(type, (BlockEntityType) ConciliumBlocks.LITHOGRAPHER_TILE.get(),
+		return m_152132_(type, ConciliumBlocks.LITHOGRAPHER_TILE.get(),
 			(world, blockPos, blockState, blockEntity) -> LithographerBlockEntity.tick(world, blockPos, blockState,
-				(LithographerBlockEntity) blockEntity));
+				blockEntity));
 	}
 
 	@Override
@@ -139,8 +139,8 @@ public final class LithographerBlock extends BaseEntityBlock {
 		}
 
 		boolean powered = level.m_276867_(pos);
-		if (powered != (Boolean)state.m_61143_(POWERED)) {
-			level.m_7731_(pos, (BlockState) state.m_61124_(POWERED, powered), 2);
+		if (powered != state.m_61143_(POWERED)) {
+			level.m_7731_(pos, state.m_61124_(POWERED, powered), 2);
 			if (powered && level.m_7702_(pos) instanceof LithographerBlockEntity tile) {
 				tile.project();
 			}
