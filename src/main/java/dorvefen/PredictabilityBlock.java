@@ -25,7 +25,7 @@ public final class PredictabilityBlock extends BaseEntityBlock {
 	@Override public RenderShape m_7514_(final BlockState state) { return RenderShape.ENTITYBLOCK_ANIMATED; }
 	@Override public BlockEntity m_142194_(final BlockPos pos, final BlockState state) { return new PredictabilityBlockEntity(pos, state); }
 	@Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(final Level level, final BlockState state, final BlockEntityType<T> type) {
-		return m_152132_(type, ConciliumBlocks.HEX_TILE.get(), (ticking, pos, ticked, entity) -> PredictabilityBlockEntity.tick(ticking, pos, ticked, (PredictabilityBlockEntity) entity));
+		return m_152132_(type, ConciliumBlocks.HEX_TILE.get(), (world, pos, blockState, entity) -> PredictabilityBlockEntity.tick(world, pos, blockState, entity));
 	}
 
 	@Override
