@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -82,9 +83,9 @@ public final class Lithography {
         boolean visible = tag.m_128471_("enabled") && !tag.m_128471_("hidden");
         int[] values = new int[20]; Arrays.fill(values, -1);
         if (visible) {
-            ListTag typed = tag.m_128437_("sources", 10);
+            ListTag typed = tag.m_128437_("sources", Tag.TAG_COMPOUND);
             // sources may also be stored as plain player name strings
-            ListTag legacy = tag.m_128437_("sources", 8);
+            ListTag legacy = tag.m_128437_("sources", Tag.TAG_STRING);
             for (int slot = 0; slot < 4; slot++) {
                 CompoundTag source = slot < typed.size() ? typed.m_128728_(slot) : new CompoundTag();
                 if (slot < legacy.size()) source.m_128359_("player", legacy.m_128778_(slot));
