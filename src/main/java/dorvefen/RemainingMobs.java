@@ -76,10 +76,10 @@ public final class RemainingMobs implements BiomeModifier {
   public static final RegistryObject<SoundEvent> GARGLE_PAIN = sound("gargle_pain");
   public static final RegistryObject<SoundEvent> SPEECH = sound("speech");
   public static final RegistryObject<SoundEvent> UAGH = sound("uagh");
-  private static <T extends Entity> RegistryObject<EntityType<T>> entity(String id, EntityType.EntityFactory<T> sup, MobCategory cat, float x, float y, boolean v) {
+  private static <T extends Entity> RegistryObject<EntityType<T>> entity(String id, EntityType.EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune) {
     return ENTITIES.register(id, () -> {
-      var builder = EntityType.Builder.m_20704_(sup, cat).m_20699_(x, y).m_20702_(10);
-      if (v) builder.m_20719_();
+      var builder = EntityType.Builder.m_20704_(factory, category).m_20699_(width, height).m_20702_(10);
+      if (fireImmune) builder.m_20719_();
       return builder.m_20712_("thaumicconcilium:" + id);
     });
   }
@@ -126,7 +126,7 @@ public final class RemainingMobs implements BiomeModifier {
   }
   public static void register(IEventBus bus) {
     ConciliumArcNetwork.init();
-    bus.addListener((FMLCommonSetupEvent callback) -> callback.enqueueWork(() -> ResearchCategories.registerEnablement("thaumicconcilium:DOPESQUID", () -> available("dope_squid"))));
+    bus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(() -> ResearchCategories.registerEnablement("thaumicconcilium:DOPESQUID", () -> available("dope_squid"))));
     ENTITIES.register(bus);
     ITEMS.register(bus);
     PARTICLES.register(bus);
