@@ -5,7 +5,6 @@ import java.util.Optional;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 
 import thaumcraft.api.crafting.InfusionCommit;
 import thaumcraft.api.crafting.InfusionLifecycle;
@@ -16,15 +15,14 @@ public final class Polishment {
 
     public static void setup() {
         InfusionLifecycle.registerCommitParticipant("thaumicconcilium:polishment", 100, context -> {
-            Level level = context.matrix().m_58904_();
-            if (!(level instanceof ServerLevel serverLevel)) {
+            if (!(context.matrix().m_58904_() instanceof ServerLevel level)) {
                 return Optional.empty();
             }
-            Optional<PolishmentRecipe> recipe = PolishmentRecipe.find(serverLevel, context.result());
+            Optional<PolishmentRecipe> recipe = PolishmentRecipe.find(level, context.result());
             if (recipe.isEmpty()) {
                 return Optional.empty();
             }
-            ServerPlayer player = serverLevel.m_7654_().m_6846_().m_11255_(context.playerName());
+            ServerPlayer player = level.m_7654_().m_6846_().m_11255_(context.playerName());
             InfusionCommit.Operation operation = player == null ? null :
                     ConciliumItems.VIS_CONDUCTOR.get().preparePolishment(
                             player,
