@@ -38,7 +38,7 @@ public class LesserPortalRenderer extends EntityRenderer<LesserPortal> {
 	) {
 		float heightModifier = 1.5f;
 		float maxGrowth = 50.0f;
-		int growth = (int)Math.min(50.0f, entity.f_19797_ + partialTick);
+		int growth = (int)Math.min(maxGrowth, entity.f_19797_ + partialTick);
 		if (entity.f_20916_ > 0) {
 			double sin = Math.sin(entity.f_20916_ * Math.PI / (2.0 + 0.5));
 			heightModifier = (float)(heightModifier - sin / 4.0);
