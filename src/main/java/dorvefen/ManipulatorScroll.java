@@ -25,12 +25,12 @@ public final class ManipulatorScroll
     public static void init()
     {
         NETWORK.messageBuilder(Scroll.class, 0, NetworkDirection.PLAY_TO_SERVER)
-                .encoder((p, b) -> b.writeByte(p.direction))
-                .decoder(b -> new Scroll(Integer.signum(b.readByte())))
-                .consumerMainThread((p, ctx) ->
+                .encoder((scroll, buf) -> buf.writeByte(scroll.direction))
+                .decoder(buf -> new Scroll(Integer.signum(buf.readByte())))
+                .consumerMainThread((scroll, ctx) ->
                 {
                     ServerPlayer player = ctx.get().getSender();
-                    if (player != null && player.m_6084_() && player.m_6117_() && player.m_6144_() && p.direction != 0)
+                    if (player != null && player.m_6084_() && player.m_6117_() && player.m_6144_() && scroll.direction != 0)
                     {
                         ItemStack stack = player.m_21211_();
                         if (stack.m_41720_() instanceof CastingWandItem && WandFocusItem.attached(stack).m_41720_() instanceof EtherealManipulatorFocus)
@@ -42,7 +42,7 @@ public final class ManipulatorScroll
                             if (!data.m_128441_(key) || data.m_128454_(key) != tick)
                             {
                                 data.m_128356_(key, tick);
-                                EtherealManipulatorFocus.range(stack, Mth.m_14036_(EtherealManipulatorFocus.range(stack) + p.direction, 1.0F, 16.0F));
+                                EtherealManipulatorFocus.range(stack, Mth.m_14036_(EtherealManipulatorFocus.range(stack) + scroll.direction, 1.0F, 16.0F));
                                 player.m_150109_().m_6596_();
                             }
                         }

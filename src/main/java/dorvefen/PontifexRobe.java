@@ -67,13 +67,13 @@ public final class PontifexRobe extends ArmorItem implements DyeableLeatherItem,
     public static void init()
     {
         NETWORK.messageBuilder(Toggle.class, 0, NetworkDirection.PLAY_TO_SERVER)
-                .encoder((v, b) -> {})
-                .decoder(b -> new Toggle())
-                .consumerMainThread((v, c) ->
+                .encoder((toggle, buf) -> {})
+                .decoder(buf -> new Toggle())
+                .consumerMainThread((toggle, ctx) ->
                 {
-                    ServerPlayer p = c.get().getSender();
-                    if (p != null) EtherealState.toggleRobe(p);
-                    c.get().setPacketHandled(true);
+                    ServerPlayer player = ctx.get().getSender();
+                    if (player != null) EtherealState.toggleRobe(player);
+                    ctx.get().setPacketHandled(true);
                 })
                 .add();
     }
