@@ -187,11 +187,11 @@ public final class RemainingMobsClient {
         private final FortressArmorModel waist = new FortressArmorModel(false);
         private final ModelPart saya = ConciliumSayaGeometry.createBodyLayer().m_171564_();
         private ModelPart katana;
-        private final ItemRenderer items;
+        private final ItemRenderer itemRenderer;
 
         SamuraiLayer(SamuraiRenderer parent, EntityRendererProvider.Context context) {
             super(parent);
-            items = context.m_174025_();
+            itemRenderer = context.m_174025_();
         }
 
         // Borrows the katana model from Tainted Magic's item renderer when that mod is loaded.
@@ -272,7 +272,7 @@ public final class RemainingMobsClient {
                 pose.m_85841_(0.5F, 0.5F, 0.5F);
                 pose.m_252781_(Axis.f_252436_.m_252977_(-90.0F));
             }
-            items.m_269491_(entity, heldItem, ItemDisplayContext.NONE, false, pose, buffers,
+            itemRenderer.m_269491_(entity, heldItem, ItemDisplayContext.NONE, false, pose, buffers,
                     entity.m_9236_(), light, OverlayTexture.f_118083_, entity.m_19879_());
             pose.m_85849_();
         }
