@@ -30,9 +30,9 @@ final class GemVisPayment {
                 return new GemVisPayment(player, stack, costs);
             }
         }
-        var worn = player.m_150109_().f_35974_;
-        for (int index = worn.size() - 1; index >= 0; index--) {
-            ItemStack stack = worn.get(index);
+        var items = player.m_150109_().f_35974_;
+        for (int index = items.size() - 1; index >= 0; index--) {
+            ItemStack stack = items.get(index);
             if (stack.m_41720_() instanceof CastingWandItem wand
                     && wand.consumeForPlayer(stack, player, costs, false, true, false)) {
                 return new GemVisPayment(player, stack, costs);
