@@ -87,8 +87,8 @@ public class Protolimb extends FlyingMob implements Enemy {
 
     @Override
     public void m_6123_(Player player) {
-        if (!(player instanceof ServerPlayer server) || !m_6084_() || player.m_5833_()) return;
-        EtherealState.addLimb(server);
+        if (!(player instanceof ServerPlayer serverPlayer) || !m_6084_() || player.m_5833_()) return;
+        EtherealState.addLimb(serverPlayer);
         m_146870_();
         m_9236_().m_5594_(null, m_20183_(), TCSounds.CRAFT_FAIL.get(), SoundSource.PLAYERS, 1F, 1F);
     }
