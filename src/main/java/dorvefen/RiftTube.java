@@ -34,7 +34,7 @@ final class RiftTube {
             up = direction;
         }
 
-        int i1 = 1;
+        int startIndex = 1;
         int end = next(points, 1);
         double segmentLength = points.get(end).m_82546_(points.get(end - 1)).m_82553_();
         Vec3 frontPlane = bisector(points.get(0), points.get(1), points.get(end));
@@ -42,7 +42,7 @@ final class RiftTube {
 
         while (end < size - 1) {
             int after = next(points, end);
-            Vec3 start = points.get(i1);
+            Vec3 start = points.get(startIndex);
             Vec3 finish = points.get(end);
             Vec3 delta = finish.m_82546_(start);
             double length = delta.m_82553_();
@@ -65,10 +65,10 @@ final class RiftTube {
             double cos = Math.cos(Math.PI / 3.0);
             double sin = Math.sin(Math.PI / 3.0);
             for (int side = 0; side < 6; side++) {
-                Vec3 offset0 = x.m_82490_(cx * radii[end - 1]).m_82549_(y.m_82490_(cy * radii[end - 1]));
-                Vec3 offset1 = x.m_82490_(cx * radii[end]).m_82549_(y.m_82490_(cy * radii[end]));
-                front[side] = intersect(start, start.m_82549_(offset0), delta, frontPlane, start);
-                back[side] = intersect(backCenter, start.m_82549_(offset1), delta, backPlane, start);
+                Vec3 frontOffset = x.m_82490_(cx * radii[end - 1]).m_82549_(y.m_82490_(cy * radii[end - 1]));
+                Vec3 backOffset = x.m_82490_(cx * radii[end]).m_82549_(y.m_82490_(cy * radii[end]));
+                front[side] = intersect(start, start.m_82549_(frontOffset), delta, frontPlane, start);
+                back[side] = intersect(backCenter, start.m_82549_(backOffset), delta, backPlane, start);
 
                 double nx = cx * cos - cy * sin;
                 cy = cx * sin + cy * cos;
@@ -77,7 +77,7 @@ final class RiftTube {
 
             result.add(new Segment(front, back));
             segmentLength = points.get(after).m_82546_(points.get(after - 1)).m_82553_();
-            i1 = end;
+            startIndex = end;
             end = after;
             frontPlane = backPlane;
             up = reflect(up, frontPlane);
