@@ -20,7 +20,6 @@ import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
-import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.AspectOrbEntity;
 
@@ -71,7 +70,7 @@ public final class ShardMill extends Item implements IWarpingGear {
         ItemStack stack = player.m_21120_(hand);
         if (player.m_6144_()) {
             if (!level.f_46443_) {
-                var tag = data(stack); tag.m_128379_("IsOpen", !open(stack));
+                data(stack).m_128379_("IsOpen", !open(stack));
                 level.m_5594_(null, player.m_20183_(), ConciliumSounds.CLACK.get(), SoundSource.PLAYERS, 1.0F, 0.4F / (level.f_46441_.m_188501_() * 0.4F + 0.8F));
             }
             return InteractionResultHolder.m_19092_(stack, level.f_46443_);
@@ -99,13 +98,13 @@ public final class ShardMill extends Item implements IWarpingGear {
         if (type == null || amount <= 0) { player.m_5810_(); return; }
         var look = player.m_20154_(); double yaw = Math.toRadians(player.m_146908_());
         var mouth = player.m_146892_().m_82549_(look).m_82520_(-Math.cos(yaw) * 0.32, -0.5, -Math.sin(yaw) * 0.32);
-        boolean spawned = false; int count2 = 2 + level.f_46441_.m_188503_(3);
-        for (int i = 0; i < count2; i++) {
-            Entity entityOut = type == PowderType.BALANCED
-                    ? new AspectOrbEntity(level, mouth.f_82479_, mouth.f_82480_, mouth.f_82481_, (Aspect) TCAspects.catalog().primals().get(level.f_46441_.m_188503_(6)), 1)
+        boolean spawned = false; int puffs = 2 + level.f_46441_.m_188503_(3);
+        for (int i = 0; i < puffs; i++) {
+            Entity puff = type == PowderType.BALANCED
+                    ? new AspectOrbEntity(level, mouth.f_82479_, mouth.f_82480_, mouth.f_82481_, TCAspects.catalog().primals().get(level.f_46441_.m_188503_(6)), 1)
                     : new ShardPowder(player, type, mouth);
-            entityOut.m_20256_(look.m_82520_(level.f_46441_.m_188583_() * 0.09, level.f_46441_.m_188583_() * 0.09, level.f_46441_.m_188583_() * 0.09));
-            spawned |= level.m_7967_(entityOut);
+            puff.m_20256_(look.m_82520_(level.f_46441_.m_188583_() * 0.09, level.f_46441_.m_188583_() * 0.09, level.f_46441_.m_188583_() * 0.09));
+            spawned |= level.m_7967_(puff);
         }
         if (spawned) { var tag = data(stack); tag.m_128405_("Amount", amount - 1); if (amount == 1) tag.m_128405_("Loaded", -1); if (player.m_21252_() % 10 == 0) level.m_5594_(null, player.m_20183_(), ConciliumSounds.MILL.get(), SoundSource.PLAYERS, 0.5F, 1.0F); }
         else player.m_5810_();
