@@ -50,7 +50,7 @@ public final class VisCondenserBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return m_152132_(type, ConciliumBlocks.CONDENSER_TILE.get(), (level1, pos, state1, blockEntity) -> VisCondenserBlockEntity.tick(level1, pos, state1, (VisCondenserBlockEntity) blockEntity));
+        return m_152132_(type, ConciliumBlocks.CONDENSER_TILE.get(), (tickLevel, pos, tickState, condenser) -> VisCondenserBlockEntity.tick(tickLevel, pos, tickState, condenser));
     }
 
     @Override
