@@ -24,7 +24,7 @@ import tc4revival.client.ScannerMesh;
 
 public final class VisCondenserRenderer implements BlockEntityRenderer<VisCondenserBlockEntity> {
     private static GroupedObjMesh mesh;
-    private static BlockEntityWithoutLevelRenderer item;
+    private static BlockEntityWithoutLevelRenderer itemRenderer;
     private static final ResourceLocation TEXTURE = ResourceLocation.parse("thaumicconcilium:textures/models/vis_condenser.png");
 
     public VisCondenserRenderer(BlockEntityRendererProvider.Context context) {}
@@ -60,14 +60,14 @@ public final class VisCondenserRenderer implements BlockEntityRenderer<VisConden
     }
 
     public static BlockEntityWithoutLevelRenderer itemRenderer() {
-        if (item == null) {
-            item = new BlockEntityWithoutLevelRenderer(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_()) {
+        if (itemRenderer == null) {
+            itemRenderer = new BlockEntityWithoutLevelRenderer(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_()) {
                 @Override
                 public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
                     VisCondenserRenderer.draw(pose, buffers, light, overlay);
                 }
             };
         }
-        return item;
+        return itemRenderer;
     }
 }
