@@ -6,11 +6,9 @@ import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.BaseEntityBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
@@ -34,13 +32,13 @@ public class SolidVoidBlock extends BaseEntityBlock {
 
     public static class Tile extends BlockEntity {
         public Tile(BlockPos pos, BlockState state) {
-            super((BlockEntityType) ConciliumBlocks.SOLID_VOID_TILE.get(), pos, state);
+            super(ConciliumBlocks.SOLID_VOID_TILE.get(), pos, state);
         }
     }
 
     public static class Item extends BlockItem {
         public Item() {
-            super((Block) ConciliumBlocks.SOLID_VOID.get(), new net.minecraft.world.item.Item.Properties());
+            super(ConciliumBlocks.SOLID_VOID.get(), new net.minecraft.world.item.Item.Properties());
         }
 
         @Override
