@@ -28,7 +28,6 @@ import net.minecraftforge.event.ForgeEventFactory;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.content.CastingWandItem;
-import tc4revival.content.FluxGasBlock;
 import tc4revival.content.FocusTargeting;
 import tc4revival.content.FocusUpgrade;
 import tc4revival.content.MindSpiderEntity;
@@ -154,7 +153,7 @@ public final class TaintAnimationFocus extends ConciliumFocus implements IWarpin
             // Flux goo vaporizes into flux gas
             if (!ForgeEventFactory.onBlockPlace(player, BlockSnapshot.create(level.m_46472_(), level, target),
                     Direction.UP)) {
-                level.m_7731_(target, ((FluxGasBlock) TCArcane.FLUX_GAS.get()).m_49966_(), 3);
+                level.m_7731_(target, TCArcane.FLUX_GAS.get().m_49966_(), 3);
             }
             return;
         }
