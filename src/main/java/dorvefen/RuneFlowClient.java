@@ -185,9 +185,9 @@ public final class RuneFlowClient {
         void tick() {
             previous = at;
             // Moves a fixed step toward the target each tick.
-            final Vec3 theirs =
+            final Vec3 direction =
                     target.m_82546_(at).m_82541_();
-            at = at.m_82549_(theirs.m_82490_(0.5));
+            at = at.m_82549_(direction.m_82490_(0.5));
             age++;
         }
     }
