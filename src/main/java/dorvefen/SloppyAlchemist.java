@@ -96,13 +96,13 @@ public final class SloppyAlchemist extends Monster {
     public SpawnGroupData m_6518_(ServerLevelAccessor world, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData data, CompoundTag tag) {
         var ret = super.m_6518_(world, difficulty, reason, data, tag);
         if (!spawnedRider && WitcheryBridge.alchemistAvailable()) {
-            var c = RemainingMobs.CHORT.get().m_20615_(world.m_6018_());
-            if (c != null) {
-                c.m_20219_(m_20182_());
-                c.m_6518_(world, difficulty, reason, null, null);
+            var chort = RemainingMobs.CHORT.get().m_20615_(world.m_6018_());
+            if (chort != null) {
+                chort.m_20219_(m_20182_());
+                chort.m_6518_(world, difficulty, reason, null, null);
 
-                if (world.m_6018_().m_7967_(c)) {
-                    c.m_7998_(this, true);
+                if (world.m_6018_().m_7967_(chort)) {
+                    chort.m_7998_(this, true);
 
                     spawnedRider = true;
                     wasFreed = true;
@@ -147,9 +147,9 @@ public final class SloppyAlchemist extends Monster {
             ((ServerLevel) m_9236_()).m_8767_(ParticleTypes.f_123744_, m_20185_(), m_20186_() + 0.5, m_20189_(), 20, 0.5, 0.5, 0.5, 0.02);
 
             if (wasFreed) {
-                int shard = f_19796_.m_188503_(3);
-                var reward = shard == 1 ? WitcheryBridge.item("warm_blood", 0) : WitcheryBridge.item("infernal_blood", 0);
-                if (shard == 2) {
+                int roll = f_19796_.m_188503_(3);
+                var reward = roll == 1 ? WitcheryBridge.item("warm_blood", 0) : WitcheryBridge.item("infernal_blood", 0);
+                if (roll == 2) {
                     var id = ResourceLocation.parse("bloodarsenal:blood_money");
                     if (ForgeRegistries.ITEMS.containsKey(id)) {
                         reward = new ItemStack(ForgeRegistries.ITEMS.getValue(id));
