@@ -38,13 +38,13 @@ public final class WrathAttractionFocus extends ConciliumFocus implements IWarpi
                 && wand.consumeForPlayer(stack, player, costs(attached(stack)), false, false, true)) {
             Entity actor = WandActors.resolve(player);
             if (actor instanceof LivingEntity living) {
-                boolean borg = has(attached(stack), "burnout");
+                boolean burnout = has(attached(stack), "burnout");
                 double radius = 5 + 5 * wand.focusUpgrade(stack, FocusUpgrade.ENLARGE);
                 for (Monster monster : level.m_6443_(Monster.class, actor.m_20191_().m_82400_(radius), mob -> !mob.m_7307_(actor))) {
                     monster.m_6710_(living);
-                    if (borg) monster.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 3));
+                    if (burnout) monster.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 3));
                 }
-                WrathGlyph.spawn(level, actor, borg);
+                WrathGlyph.spawn(level, actor, burnout);
             }
             level.m_5594_(null, actor.m_20183_(), ConciliumSounds.IRA.get(), SoundSource.PLAYERS, 0.9F, 1F);
         }
