@@ -48,8 +48,8 @@ public final class ThaumaturgeDrum extends Item implements IWarpingGear {
 
     // While drumming, periodically summons mind spiders (warped) or wisps of a random primal aspect
     @Override
-    public void m_5929_(Level level, LivingEntity wearer, ItemStack stack, int remaining) {
-        if (!(level instanceof ServerLevel server) || !(wearer instanceof Player player)) return;
+    public void m_5929_(Level level, LivingEntity user, ItemStack stack, int remaining) {
+        if (!(level instanceof ServerLevel server) || !(user instanceof Player player)) return;
         int elapsed = m_8105_(stack) - remaining;
         if (elapsed % 8 == 0) level.m_5594_(null, player.m_20183_(), SoundEvents.f_12208_.m_203334_(), SoundSource.PLAYERS, 1.0F, player.m_217043_().m_188501_());
         if (elapsed % (warped ? 10 : 30) != 0 || !level.m_6857_().m_61937_(player.m_20183_()) || !level.m_46805_(player.m_20183_())) return;
