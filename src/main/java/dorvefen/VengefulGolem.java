@@ -64,12 +64,12 @@ public final class VengefulGolem extends Monster implements RangedAttackMob {
     public void m_6504_(LivingEntity target, float power) {
         if (target instanceof ServerPlayer player) {
             ItemStack head = player.m_6844_(EquipmentSlot.HEAD);
-            ResourceLocation earmuffs = ForgeRegistries.ITEMS.getKey(head.m_41720_());
+            ResourceLocation headId = ForgeRegistries.ITEMS.getKey(head.m_41720_());
             boolean muffled = head.m_204117_(TagKey.m_203882_(
                     Registries.f_256913_,
                     ResourceLocation.parse("thaumicconcilium:earmuffs")))
-                    || earmuffs != null && earmuffs.m_135827_().equals("witchery")
-                    && earmuffs.m_135815_().equals("earmuffs");
+                    || headId != null && headId.m_135827_().equals("witchery")
+                    && headId.m_135815_().equals("earmuffs");
             if (!muffled && f_19796_.m_188503_(10) >= 2
                     && m_21574_().m_148306_(player)) {
                 m_6674_(InteractionHand.MAIN_HAND);
