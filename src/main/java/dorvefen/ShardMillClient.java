@@ -21,11 +21,13 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 import tc4revival.config.TCConfig;
 
 @Mod.EventBusSubscriber(modid = "thaumicconcilium", value = Dist.CLIENT)
 public final class ShardMillClient {
-    public static final KeyMapping KEY = new KeyMapping("key.thaumicconcilium.choose_shard", KeyConflictContext.IN_GAME, KeyModifier.ALT, InputConstants.Type.KEYSYM.m_84895_(74), "key.categories.misc");
+    public static final KeyMapping KEY = new KeyMapping("key.thaumicconcilium.choose_shard", KeyConflictContext.IN_GAME, KeyModifier.ALT, InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_J), "key.categories.misc");
     private static final ResourceLocation HUD = ResourceLocation.parse("thaumcraft:textures/gui/hud.png");
 
     @Mod.EventBusSubscriber(modid = "thaumicconcilium", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
