@@ -30,7 +30,7 @@ import tc4revival.client.ScannerMesh;
 public final class LithographerRenderer implements BlockEntityRenderer<LithographerBlockEntity> {
     private static final Map<String, GroupedObjMesh> MODELS = new HashMap<>();
     private static final ResourceLocation TEXTURE = ResourceLocation.parse("thaumicconcilium:textures/models/lithographer.png");
-    private static BlockEntityWithoutLevelRenderer item;
+    private static BlockEntityWithoutLevelRenderer itemRenderer;
 
     public LithographerRenderer(BlockEntityRendererProvider.Context context) {
     }
@@ -89,8 +89,8 @@ public final class LithographerRenderer implements BlockEntityRenderer<Lithograp
     }
 
     public static BlockEntityWithoutLevelRenderer itemRenderer() {
-        if (item == null) {
-            item = new BlockEntityWithoutLevelRenderer(
+        if (itemRenderer == null) {
+            itemRenderer = new BlockEntityWithoutLevelRenderer(
                     Minecraft.m_91087_().m_167982_(),
                     Minecraft.m_91087_().m_167973_()) {
                 @Override
@@ -106,6 +106,6 @@ public final class LithographerRenderer implements BlockEntityRenderer<Lithograp
                 }
             };
         }
-        return item;
+        return itemRenderer;
     }
 }

@@ -24,7 +24,7 @@ import net.minecraft.world.item.ItemStack;
 public final class RedPoweredMindRenderer implements BlockEntityRenderer<RedPoweredMindBlockEntity> {
     private static final ResourceLocation TEXTURE = ResourceLocation.parse("thaumicconcilium:textures/models/red_powered_mind.png");
     private final ModelPart model = geometry();
-    private static BlockEntityWithoutLevelRenderer item;
+    private static BlockEntityWithoutLevelRenderer itemRenderer;
 
     public RedPoweredMindRenderer(BlockEntityRendererProvider.Context context) {
     }
@@ -60,8 +60,8 @@ public final class RedPoweredMindRenderer implements BlockEntityRenderer<RedPowe
     }
 
     public static BlockEntityWithoutLevelRenderer itemRenderer() {
-        if (item == null) {
-            item = new BlockEntityWithoutLevelRenderer(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_()) {
+        if (itemRenderer == null) {
+            itemRenderer = new BlockEntityWithoutLevelRenderer(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_()) {
                 private final RedPoweredMindRenderer renderer = new RedPoweredMindRenderer(null);
 
                 @Override
@@ -75,7 +75,7 @@ public final class RedPoweredMindRenderer implements BlockEntityRenderer<RedPowe
                 }
             };
         }
-        return item;
+        return itemRenderer;
     }
 
     public static final class EntityRenderer extends net.minecraft.client.renderer.entity.EntityRenderer<RedPoweredMind> {
