@@ -253,9 +253,9 @@ public final class ConciliumParticleEffects {
     @SubscribeEvent
     public static void render(RenderLevelStageEvent event) {
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES || current == null) return;
-        Vec3 view = event.getCamera().m_90583_();
+        Vec3 eye = event.getCamera().m_90583_();
         Vector3f front = new Vector3f(0.0F, 0.0F, 1.0F).rotate(event.getCamera().m_253121_());
-        Vec3 camera = new Vec3(front.x(), front.y(), front.z());
+        Vec3 facing = new Vec3(front.x(), front.y(), front.z());
         MultiBufferSource.BufferSource buffer = Minecraft.m_91087_().m_91269_().m_110104_();
         Matrix4f matrix = event.getPoseStack().m_85850_().m_252922_();
         RenderType orb = TCRenderTypes.orb(ResourceLocation.parse("thaumcraft:textures/misc/particles.png"));
@@ -266,7 +266,7 @@ public final class ConciliumParticleEffects {
             RenderType type = TCRenderTypes.softParticles(FLARE[pass]);
             VertexConsumer consumer = buffer.m_6299_(type);
             LocalPlayer player = Minecraft.m_91087_().f_91074_;
-            Vec3 audience = player == null ? view : player.m_20182_();
+            Vec3 audience = player == null ? eye : player.m_20182_();
             for (Bolt entry : BOLTS) {
                 ConciliumLightningGeometry bolt = entry.geometry;
                 double range = Minecraft.m_91405_() ? 100.0 : 50.0;
@@ -278,10 +278,10 @@ public final class ConciliumParticleEffects {
                     if (edge.progress > visibleSegments) continue;
                     float size = 0.125F * ((float) edge.start().m_82554_(audience) / 5.0F + 1.0F)
                             * (1.0F + edge.brightness) / 2.0F;
-                    Vec3 left = edge.join(true, camera, size);
-                    Vec3 right = edge.join(false, camera, size);
-                    Vec3 a = edge.start().m_82546_(view);
-                    Vec3 b = edge.end().m_82546_(view);
+                    Vec3 left = edge.join(true, facing, size);
+                    Vec3 right = edge.join(false, facing, size);
+                    Vec3 a = edge.start().m_82546_(eye);
+                    Vec3 b = edge.end().m_82546_(eye);
                     line(consumer, matrix, a, b, left, right, 0.5F, 0.5F, entry.color, alpha * edge.brightness);
                     if (edge.next == null) {
                         line(consumer, matrix, b, b.m_82549_(edge.direction().m_82541_().m_82490_(size)),
